@@ -1,0 +1,62 @@
+package com.cybevex.crm.ui.activity.notes;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cybevex.crm.R;
+import com.cybevex.crm.ui.view.Topbar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Copies views from the layout into the activity's fields; each lookup throws if the id is absent
+ * or the view has another type.
+ */
+public class LinkerCustomerActivity_ViewBinding implements Unbinder {
+    private LinkerCustomerActivity target;
+
+    @UiThread
+    public LinkerCustomerActivity_ViewBinding(LinkerCustomerActivity target) {
+        // Searches the window's decor view, so the content view must already be set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public LinkerCustomerActivity_ViewBinding(LinkerCustomerActivity target, View source) {
+        this.target = target;
+
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", Topbar.class);
+        target.searchCustomerEdit = Utils.findRequiredViewAsType(source, R.id.search_customer_edit, "field 'searchCustomerEdit'", EditText.class);
+        target.couponListRecyclerView = Utils.findRequiredViewAsType(source, R.id.coupon_list_recycler_view, "field 'couponListRecyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.infoNothingTv = Utils.findRequiredViewAsType(source, R.id.info_nothing_tv, "field 'infoNothingTv'", TextView.class);
+        target.addItemImgBtn = Utils.findRequiredViewAsType(source, R.id.add_item_img_btn, "field 'addItemImgBtn'", ImageButton.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LinkerCustomerActivity target = this.target;
+        // An Unbinder works once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before the fields, so a repeated call fails without touching them.
+        this.target = null;
+
+        target.topBar = null;
+        target.searchCustomerEdit = null;
+        target.couponListRecyclerView = null;
+        target.smartRefreshLayout = null;
+        target.infoNothingTv = null;
+        target.addItemImgBtn = null;
+        target.progressBar = null;
+    }
+}

@@ -1,0 +1,135 @@
+package com.cybevex.crm.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.cybevex.crm.R;
+import com.cybevex.crm.bean.ProjectContacterBean;
+import com.cybevex.crm.net.common.URLConstant;
+import com.cybevex.crm.tools.LoginAndLogoutTool;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Checkbox list of project contacts with avatars. Here user_id is a String.
+ */
+public class SelectProjectContacterAdapter extends RecyclerView.Adapter<ViewHolder> {
+    private Context context;
+    private ArrayList<ProjectContacterBean> data;
+    /**
+     * Check state is keyed by adapter position. An unchecked row stays in the map with false.
+     */
+    private Map<Integer, Boolean> checkStatus;
+
+
+    @SuppressLint("UseSparseArrays")
+    public SelectProjectContacterAdapter(Context context) {
+        this.context = context;
+        data = new ArrayList<>();
+        checkStatus = new HashMap<>();
+    }
+
+    /**
+     * checkStatus is kept as is, so its keys now index into the new list.
+     */
+    public void setData(List<ProjectContacterBean> list) {
+        data.clear();
+        data.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(context, LayoutInflater.from(context).inflate(R.layout.adapter_select_customer, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        if (data != null && data.isEmpty() != true && data.get(position) != null) {
+            ImageView icon_iv = (ImageView) holder.getView(R.id.customer_icon_iv);
+            String user_id = data.get(position).getUser_id();
+            setCustomIcon(icon_iv, user_id);
+            holder.setText(R.id.customer_name_tv, data.get(position).getName());
+            // A null email is shown like an empty one, with the no-address text.
+            String email = data.get(position).getEmail();
+            if (email == null) {
+                email = "";
+            }
+            holder.setText(R.id.email_tv, email.length() > 0 ? "  " + email : "  无邮箱地址!");
+            CheckBox check_box = (CheckBox) holder.getView(R.id.select_customer_check_box);
+            // Detach the old listener before restoring state. Otherwise setChecked on a recycled
+            // view would write into the previous row's position.
+            check_box.setOnCheckedChangeListener(null);
+            if (checkStatus.get(position) != null) {
+                check_box.setChecked(checkStatus.get(position));
+            } else {
+                check_box.setChecked(false);
+            }
+            check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    checkStatus.put(position, isChecked);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return data != null && data.isEmpty() != true ? data.size() : 0;
+    }
+
+    private void setCustomIcon(ImageView imageView, String user_id) {
+        // The String user_id goes into the path unchanged. The token is read each time Glide asks
+        // for headers.
+        GlideUrl url = new GlideUrl(URLConstant.BASE_URL + "crm/api/v1/headImgs/" + user_id, new Headers() {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> map = new HashMap<>();
+                map.put("token", LoginAndLogoutTool.getmInstance().getToken());
+                return map;
+            }
+        });
+
+        // Missing or failed avatars fall back to the default user icon.
+        Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .placeholder(R.mipmap.user_icon)
+                .error(R.mipmap.user_icon)
+                .into(imageView);
+    }
+
+    /**
+     * Returns the user ids of checked rows, each followed by "|", e.g. "7|12|". Empty when nothing
+     * is checked. Order follows HashMap iteration, not list order.
+     */
+    public String returnSelectId() {
+        StringBuilder builder = new StringBuilder();
+        Set<Integer> set = checkStatus.keySet();
+        for (Integer position : set) {
+            if (checkStatus.get(position) == true) {
+                builder.append(data.get(position).getUser_id() + "|");
+            }
+        }
+        return builder.toString();
+    }
+
+}
