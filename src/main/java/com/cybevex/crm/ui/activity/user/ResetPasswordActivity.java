@@ -117,7 +117,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     // Only on success does it open ChangePasswordActivity. This screen stays open
                     // under it.
                     if(response.isOk()){
-                        ChangePasswordActivity.startAction(ResetPasswordActivity.this);
+                        ChangePasswordActivity.startAction(ResetPasswordActivity.this, phone);
                     }else{
                         Logger.d("请求失败:"+response.getMsg());
                         Toast.makeText(ResetPasswordActivity.this,"请求失败:"+response.getMsg(),Toast.LENGTH_SHORT).show();
