@@ -1,0 +1,105 @@
+package com.cybevex.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cybevex.crm.bean.AuthenticatonBean;
+import com.cybevex.crm.net.common.BasicResponse;
+import com.cybevex.crm.net.loader.LoginLoader;
+import com.cybevex.crm.tools.LoginAndLogoutTool;
+import com.orhanobut.logger.Logger;
+
+import crmserver.CrmServer;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app against the server stand-in: one server for the JVM, its records reloaded before
+ * each test. With -Dcrm.base_url the tests use that server instead (not reset between tests).
+ * Calls run on the io scheduler synchronously, and their results arrive when the main looper idles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+    protected static CrmServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null && System.getProperty("crm.base_url") == null) {
+            server = CrmServer.start(0);
+            System.setProperty("crm.base_url", server.baseUrl());
+        }
+    }
+
+    @Before
+    public void resetServer() throws Exception {
+        if (server != null) {
+            server.reset();
+        }
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetStatics() {
+        RxJavaPlugins.reset();
+        Logger.clearLogAdapters();
+    }
+
+    protected static CRMApplication app() {
+        return (CRMApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through the app's own loader, as LoginActivity does. */
+    protected static void login(String account) {
+        HashMap<String, Object> form = new HashMap<>();
+        form.put("login", account);
+        form.put("password", "123456");
+        new LoginLoader(app()).login(form).subscribe(new Consumer<BasicResponse<AuthenticatonBean>>() {
+            @Override
+            public void accept(BasicResponse<AuthenticatonBean> response) {
+                assertTrue(response.getMsg(), response.isOk());
+                LoginAndLogoutTool.getmInstance().setLoginInfo(response.getData());
+            }
+        });
+        idle();
+        assertTrue(LoginAndLogoutTool.getmInstance().isLogin());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity that `from` asked for, after checking it is of the given type. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
