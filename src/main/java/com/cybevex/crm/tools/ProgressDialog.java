@@ -38,7 +38,7 @@ public class ProgressDialog extends Dialog {
     private ProgressBar progressBarCircle;
     private Activity context;
     /**
-     * setUrl appends the contact id to this base, giving ".../salecontractdraft_template/42" for
+     * setUrl puts the contact id after this base, giving ".../salecontractdraft_template/42" for
      * id "42".
      */
     private String url = URLConstant.BASE_URL + "report/pdf/sale.report_direct_salecontractdraft_template/";
@@ -120,9 +120,8 @@ public class ProgressDialog extends Dialog {
     }
 
     public void setUrl(String contactId, String compactCode) {
-        // Appends rather than replaces, so a second call on the same dialog adds a second id to
-        // the path.
-        url += contactId;
+        // Replaces the id after the last '/', so a second call on the same dialog keeps one id.
+        url = url.substring(0, url.lastIndexOf('/') + 1) + contactId;
         this.contactId = contactId;
         this.compactCode = compactCode;
     }

@@ -76,7 +76,7 @@ public class CompactInfoAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
 
         data.add("发票地址1!" + bean.getInvoiceAddress());
-        data.add("发货地址1!" + bean.getCustomName());
+        data.add("发货地址1!" + bean.getDeliveryAddress());
         StringBuilder payment = new StringBuilder();
         // The literal "false" means no payment terms and gives an empty value. getPaymentProvision
         // must not return null here.
