@@ -42,6 +42,13 @@ public class SelectProjectForNoteAdapter extends RecyclerView.Adapter<ViewHolder
         notifyDataSetChanged();
     }
 
+    /**
+     * Drops every tick; called when a new search replaces the list, as ticks are kept by position.
+     */
+    public void clearChecked() {
+        checkStatus.clear();
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -194,6 +194,7 @@ public class LinkerCustomerActivity extends AppCompatActivity {
                     if(page==1){
                         //先清空数据
                         customerBeans.clear();
+                        selectCustomerForNoteAdapter.clearChecked();
                     }
                     customerBeans.addAll(customerBasicResponse.getData().getUsers());
                 }else {

@@ -193,6 +193,7 @@ public class LinkerProjectActivity extends AppCompatActivity {
                     if(page==1){
                         //先清空数据
                         projectBeans.clear();
+                        selectProjecterAdapter.clearChecked();
                     }
                     projectBeans.addAll(projectBasicResponse.getData().getProjects());
                 }else {

@@ -111,6 +111,8 @@ public class GroupListActivity extends AppCompatActivity {
         groupLoader.getGroup(page, pageSize, keyword).subscribe(new Consumer<BasicResponse<GroupListBean>>() {
             @Override
             public void accept(BasicResponse<GroupListBean> response) throws Exception {
+                currentPage = response.getData().getCur_page();
+                GroupListActivity.this.pageSize = response.getData().getPsize();
                 if (response.isOk()) {
                     // The list is cleared only while currentPage is 1; any other page is appended.
                     if (currentPage ==1) {

@@ -190,6 +190,8 @@ public class SalerListActivity extends AppCompatActivity {
         .subscribe(new Consumer<BasicResponse<SalerListBean>>() {
           @Override
           public void accept(BasicResponse<SalerListBean> response) throws Exception {
+            SalerListActivity.this.currentPage = response.getData().getCur_page();
+            pageSize = response.getData().getPsize();
             if (response.isOk()) {
               // The list is replaced only when the currentPage field is 1. For later pages,
               // results are appended to what is already shown.
