@@ -12,7 +12,9 @@ import android.content.pm.PackageManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.app.AlertDialog;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,9 +41,12 @@ public class MainActivityTest extends ServerTestCase {
 
         main.findViewById(R.id.user_center_ll).performClick();
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(0xffffffff, ((TextView) main.findViewById(R.id.user_tv)).getCurrentTextColor());
+        assertEquals(0xffaaaaaa, ((TextView) main.findViewById(R.id.crm_tv)).getCurrentTextColor());
         BottomNavigationView nav = main.findViewById(R.id.home_bottom_navigation_view);
         nav.setSelectedItemId(R.id.item_1);
         assertEquals(0, pager.getCurrentItem());
+        assertEquals(0xffffffff, ((TextView) main.findViewById(R.id.crm_tv)).getCurrentTextColor());
     }
 
     @Test
@@ -55,6 +60,13 @@ public class MainActivityTest extends ServerTestCase {
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_GRANTED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        main.onRequestPermissionsResult(100, PERMISSIONS, new int[]{
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED});
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();

@@ -1,6 +1,7 @@
 package com.cybevex.crm.util;
 
 import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 
@@ -19,7 +20,7 @@ public class ThirdUtil {
 
     //初始化Logger
     private void initLogger(){
-        PrettyFormatStrategy.newBuilder()
+        FormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
                 .showThreadInfo(false)  // Whether to show thread info or not
                 .methodCount(1)         // How many method lines to show
                 .methodOffset(7)        // Hides internal method calls up to offset
@@ -28,7 +29,7 @@ public class ThirdUtil {
                 .build();
         // With no adapter added, Logger prints nothing, so this must come before the first Logger
         // call.
-        Logger.addLogAdapter(new AndroidLogAdapter());
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
         Logger.d("Application 初始化！");
     }
 
