@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.cybevex.crm.bean.AuthenticatonBean;
 import com.cybevex.crm.net.common.BasicResponse;
@@ -21,7 +22,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +61,14 @@ public abstract class ServerTestCase {
     }
 
     @After
-    public void resetStatics() {
+    public void resetStatics() throws Exception {
         RxJavaPlugins.reset();
         Logger.clearLogAdapters();
+        // FileProvider keeps each authority's roots, and Robolectric gives every test a new data
+        // folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected static CRMApplication app() {

@@ -147,7 +147,7 @@ public class WithMenuTopBar extends ConstraintLayout {
                 break;
         }
         //右边按钮显示
-        int rightBar = array.getIndex(4);
+        int rightBar = array.getInteger(4, -1);
         // 0 shows the right icon, 1 hides it, and any other value leaves it as inflated.
         switch (rightBar){
             case 0:

@@ -604,6 +604,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                     inputWxEdt.setText(data.getCrm_weixin());
                     inputQqEdt.setText(data.getCrm_qq());
                     birthDate = data.getCrm_birthday();
+                    inputBirthdayEdt.setText(birthDate);
                     // The stored codes and birthday are kept in fields so a save resends them when
                     // the user does not touch those inputs.
                     partner_type = data.getPartner_type();
