@@ -66,14 +66,17 @@ class CustomerApi {
         return page(r, rows(found), "users", 20);
     }
 
-    /** qryUsers: every customer by name; with id and type, those that customer id can still link as type. */
+    /**
+     * qryUsers: every customer by name; with id and type, those that customer id has not yet linked
+     * as type. The customer itself stays in the list: the app refuses it when it is ticked.
+     */
     private Object query(Req r) throws Fail {
         int id = r.i("id", 0);
         String type = r.s("type");
         if (id > 0) checkType(type);
         List<Db.Partner> found = new ArrayList<>();
         for (Db.Partner c : srv.db.customers) {
-            if (!Db.match(c.name, r.p("name")) || c.id == id) continue;
+            if (!Db.match(c.name, r.p("name"))) continue;
             if (id > 0 && linked(srv.db.relations, id, c.id, type)) continue;
             found.add(c);
         }

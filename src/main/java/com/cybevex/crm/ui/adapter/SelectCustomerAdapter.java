@@ -46,12 +46,19 @@ public class SelectCustomerAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * checkStatus is kept as is, so its keys now index into the new list.
+     * checkStatus is kept as is (load more appends); a new search calls clearChecked first.
      */
     public void setData(List<CustomerBean> list) {
         data.clear();
         data.addAll(list);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Drops every tick; called when a new search replaces the list, as ticks are kept by position.
+     */
+    public void clearChecked() {
+        checkStatus.clear();
     }
 
     @NonNull

@@ -201,9 +201,10 @@ public class AddCustomerCompeterActivity extends AppCompatActivity {
         body.put("ori_id", uid);
         body.put("type", "competitor");
         String ids = customerListAdapter.returnSelectId();
-        // Refuses the request before any network call when the selected id string contains uid.
-        // The progress bar is hidden here because no response will arrive to hide it.
-        if (ids.contains(String.valueOf(uid))) {
+        // Refuses the request before any network call when uid is one of the selected ids
+        // ("7|12|"), compared as whole ids. The progress bar is hidden here because no response
+        // will arrive to hide it.
+        if (("|" + ids).contains("|" + uid + "|")) {
             Toast.makeText(this, "不能绑定自身为竞争者!", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
             return;
@@ -264,6 +265,7 @@ public class AddCustomerCompeterActivity extends AppCompatActivity {
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
                         customerBeans.clear();
+                        customerListAdapter.clearChecked();
                     }
                     customerBeans.addAll(customerListBeanBasicResponse.getData().getUsers());
                     if (customerBeans.size() == 0) {

@@ -205,9 +205,9 @@ public class AddCustomerRelationActivity extends AppCompatActivity {
         params.put("type", "relation");
         String selectid = customerListAdapter.returnSelectId();
         String id = String.valueOf(uid);
-        // A text containment test on the adapter's selected-id string. A match stops the request
-        // before it is sent.
-        if (selectid.contains(id)) {
+        // Stops the request before it is sent when uid is one of the selected ids ("7|12|"),
+        // compared as whole ids.
+        if (("|" + selectid).contains("|" + id + "|")) {
             Toast.makeText(AddCustomerRelationActivity.this, "不能绑定自身为竞争者!", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
             return;
@@ -263,6 +263,7 @@ public class AddCustomerRelationActivity extends AppCompatActivity {
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
                         customerBeans.clear();
+                        customerListAdapter.clearChecked();
                     }
                     customerBeans.addAll(listBeanBasicResponse.getData().getUsers());
                     if (customerBeans.size() == 0) {

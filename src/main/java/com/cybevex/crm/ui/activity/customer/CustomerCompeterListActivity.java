@@ -101,10 +101,8 @@ public class CustomerCompeterListActivity extends AppCompatActivity {
         RecycleItemTouchHelper.ItemTouchHelperCallback callback = new RecycleItemTouchHelper.ItemTouchHelperCallback() {
             @Override
             public void onItemDelete(int position) {
-                // The row leaves the view at once. customerBeans drops the item only after the
-                // server confirms the delete in deleteRelationship.
-                adapter.notifyItemRemoved(position);
-
+                // The swipe moves the row out of sight; it leaves the adapter only when the server
+                // confirms the delete, and a refused one redraws the swiped row.
                 deleteRelationship(position);
             }
 
@@ -187,6 +185,7 @@ public class CustomerCompeterListActivity extends AppCompatActivity {
                             adapter.setData(customerBeans);
                         } else {
                             Toast.makeText(CustomerCompeterListActivity.this, "删除失败:" + response.getMsg(), Toast.LENGTH_SHORT).show();
+                            adapter.notifyItemChanged(position);
                         }
                         progressBar.setVisibility(View.GONE);
                     }
@@ -195,6 +194,7 @@ public class CustomerCompeterListActivity extends AppCompatActivity {
                     public void accept(Throwable throwable) throws Exception {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(CustomerCompeterListActivity.this, "网络异常:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                        adapter.notifyItemChanged(position);
                     }
                 });
 

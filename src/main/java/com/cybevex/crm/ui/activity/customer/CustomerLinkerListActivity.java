@@ -102,9 +102,8 @@ public class CustomerLinkerListActivity extends AppCompatActivity {
 
             @Override
             public void onItemDelete(int position) {
-                // The row leaves the view at once. customerBeans keeps the entry until the server
-                // accepts the delete.
-                adapter.notifyItemRemoved(position);
+                // The swipe moves the row out of sight; it leaves the adapter only when the server
+                // confirms the delete, and a refused one redraws the swiped row.
                 deleteRelationship(position);
             }
         };
@@ -168,6 +167,7 @@ public class CustomerLinkerListActivity extends AppCompatActivity {
                     adapter.setData(customerBeans);
                 }else{
                     Toast.makeText(CustomerLinkerListActivity.this,"删除失败:"+response.getMsg(),Toast.LENGTH_SHORT).show();
+                    adapter.notifyItemChanged(position);
                 }
                 progressBar.setVisibility(View.GONE);
             }
@@ -176,6 +176,7 @@ public class CustomerLinkerListActivity extends AppCompatActivity {
             public void accept(Throwable throwable) throws Exception {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(CustomerLinkerListActivity.this,"网络异常:"+throwable.getMessage(),Toast.LENGTH_SHORT).show();
+                adapter.notifyItemChanged(position);
             }
         });
     }

@@ -172,8 +172,8 @@ public class EditCConnecterActivity extends AppCompatActivity {
                     public void accept(BasicResponse<ConnecterDetailBean> connecterDetailBeanBasicResponse) throws Exception {
                         if (connecterDetailBeanBasicResponse.isOk()) {
                             inputNameEdt.setText(connecterDetailBeanBasicResponse.getData().getName());
-                            inputTelEdt.setText(connecterDetailBeanBasicResponse.getData().getMobile());
-                            inputPhoneEdt.setText(connecterDetailBeanBasicResponse.getData().getPhone());
+                            inputTelEdt.setText(connecterDetailBeanBasicResponse.getData().getPhone());
+                            inputPhoneEdt.setText(connecterDetailBeanBasicResponse.getData().getMobile());
                             inputEmailEdt.setText(connecterDetailBeanBasicResponse.getData().getEmail());
                             // The title is kept only as text and is mapped back to an id by
                             // getTitleCode() when saving.
@@ -232,10 +232,9 @@ public class EditCConnecterActivity extends AppCompatActivity {
 
         map.put("function", function);
         map.put("email", email);
-        map.put("phone", phone);
-        // The "tel" input is filled from getMobile() in resetInfo(), so it is sent back under
-        // "mobile".
-        map.put("mobile", tel);
+        // The tel box goes under "phone" and the phone box under "mobile", as in the add form.
+        map.put("phone", tel);
+        map.put("mobile", phone);
         map.put("comment", comment);
         progressBar.setVisibility(View.VISIBLE);
         customerLoader.editConnecter(uid, id, map).subscribe(new Consumer<BasicResponse<Object>>() {
