@@ -220,7 +220,7 @@ public class UserJobsTest extends ServerTestCase {
         shadowOf(setting).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         rightClick(setting);
         assertEquals("头像更新成功", toast());
-        assertArrayEquals(png, new LoginLoader(app()).getImage(4).blockingFirst().bytes());
+        assertArrayEquals(png, new LoginLoader(app()).getImage(4).blockingLast().bytes());
     }
 
     @Test

@@ -34,6 +34,14 @@ public class CustomerRelationAdapter extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    /**
+     * Drops one row, as the swipe-delete lists do once the server has deleted it.
+     */
+    public void remove(int position) {
+        data.remove(position);
+        notifyItemRemoved(position);
+    }
+
 
     /**
      * This NonNull comes from io.reactivex, not from the support library.

@@ -45,13 +45,17 @@ public class SelectProjectContacterAdapter extends RecyclerView.Adapter<ViewHold
         checkStatus = new HashMap<>();
     }
 
-    /**
-     * checkStatus is kept as is, so its keys now index into the new list.
-     */
     public void setData(List<ProjectContacterBean> list) {
         data.clear();
         data.addAll(list);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Drops every tick; called when a new search replaces the list, as ticks are kept by position.
+     */
+    public void clearChecked() {
+        checkStatus.clear();
     }
 
     @NonNull

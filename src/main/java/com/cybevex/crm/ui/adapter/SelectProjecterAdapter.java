@@ -51,6 +51,13 @@ public class SelectProjecterAdapter extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    /**
+     * Drops every tick; called when a new search replaces the list, as ticks are kept by position.
+     */
+    public void clearChecked() {
+        checkStatus.clear();
+    }
+
     @Override
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -182,7 +182,7 @@ public class CustomerCompeterListActivity extends AppCompatActivity {
                         if (response.isOk()) {
                             // Uses the position captured when the swipe happened.
                             customerBeans.remove(position);
-                            adapter.setData(customerBeans);
+                            adapter.remove(position);
                         } else {
                             Toast.makeText(CustomerCompeterListActivity.this, "删除失败:" + response.getMsg(), Toast.LENGTH_SHORT).show();
                             adapter.notifyItemChanged(position);

@@ -164,7 +164,7 @@ public class CustomerLinkerListActivity extends AppCompatActivity {
                 if (response.isOk()){
                     // The local list shrinks only after the server confirms the delete.
                     customerBeans.remove(position);
-                    adapter.setData(customerBeans);
+                    adapter.remove(position);
                 }else{
                     Toast.makeText(CustomerLinkerListActivity.this,"删除失败:"+response.getMsg(),Toast.LENGTH_SHORT).show();
                     adapter.notifyItemChanged(position);

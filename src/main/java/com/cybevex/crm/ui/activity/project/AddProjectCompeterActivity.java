@@ -283,6 +283,7 @@ public class AddProjectCompeterActivity extends BaseActivity {
                     // Page 1 replaces the list, and later pages are appended to it.
                     if (page == 1) {
                         customerBeans.clear();
+                        customerListAdapter.clearChecked();
                     }
                     customerBeans.addAll(projecterListBeanBasicResponse.getData().getItems());
                     // The empty message depends on the whole list built so far, not on this page

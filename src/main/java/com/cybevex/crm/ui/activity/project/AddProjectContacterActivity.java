@@ -248,8 +248,10 @@ public class AddProjectContacterActivity extends AppCompatActivity {
                 pageSize = basicResponse.getData().getPsize();
                 if (basicResponse.isOk()) {
                     // Page 1 replaces the list and later pages append to it.
-                    if (page == 1)
+                    if (page == 1) {
                         customerBeans.clear();
+                        customerListAdapter.clearChecked();
+                    }
                     customerBeans.addAll(basicResponse.getData().getContacts());
                 } else {
                     Logger.d("请求失败:" + basicResponse.getMsg());
@@ -296,8 +298,10 @@ public class AddProjectContacterActivity extends AppCompatActivity {
                 currentPage = basicResponse.getData().getCur_page();
                 pageSize = basicResponse.getData().getPsize();
                 if (basicResponse.isOk()) {
-                    if (page == 1)
+                    if (page == 1) {
                         customerBeans.clear();
+                        customerListAdapter.clearChecked();
+                    }
                     customerBeans.addAll(basicResponse.getData().getContacts());
                     // Search results set the empty-state text themselves, either "no data" or the
                     // server's failure message.

@@ -290,6 +290,7 @@ public class AddProjectLinkerActivity extends AppCompatActivity{
                     // Page 1 replaces the accumulated list. Any other page appends to it.
                     if (page == 1){
                         customerBeans.clear();
+                        customerListAdapter.clearChecked();
                     }
                     customerBeans.addAll(response.getData().getItems());
                     if (customerBeans.size() == 0){

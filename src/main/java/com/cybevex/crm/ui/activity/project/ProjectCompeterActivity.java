@@ -102,9 +102,8 @@ public class ProjectCompeterActivity extends BaseActivity {
         RecycleItemTouchHelper.ItemTouchHelperCallback onItemTouchCallbackListener = new RecycleItemTouchHelper.ItemTouchHelperCallback() {
             @Override
             public void onItemDelete(final int position) {
-                // The row leaves the adapter at once. customerBeans still holds the item, and the
-                // same position is used to index it.
-                adapter.notifyItemRemoved(position);
+                // The row leaves the adapter only when the server confirms the deletion; a refused
+                // one redraws the swiped row.
                 deleteRelationship(position);
             }
 
@@ -181,10 +180,11 @@ public class ProjectCompeterActivity extends BaseActivity {
             public void accept(BasicResponse<Object> response) throws Exception {
                 if (response.isOk()) {
                     customerBeans.remove(relationObjId);
-                    // The adapter gets the whole list again so the rows match customerBeans after
-                    // the removal.
-                    adapter.setData(customerBeans);
+                    // The adapter drops the same row, so the rows match customerBeans after the
+                    // removal.
+                    adapter.remove(relationObjId);
                 } else {
+                    adapter.notifyItemChanged(relationObjId);
                     Toast.makeText(ProjectCompeterActivity.this, "删除失败:" + response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // The progress bar is hidden on both the success and failure responses, and on the
@@ -195,6 +195,7 @@ public class ProjectCompeterActivity extends BaseActivity {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 progressBar.setVisibility(View.GONE);
+                adapter.notifyItemChanged(relationObjId);
                 Toast.makeText(ProjectCompeterActivity.this, "网络异常:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -99,9 +99,8 @@ public class ProjectLinkerActivity extends AppCompatActivity {
         ItemTouchHelper.Callback callback = new RecycleItemTouchHelper(new RecycleItemTouchHelper.ItemTouchHelperCallback() {
             @Override
             public void onItemDelete(final int position) {
-                // The row removal is animated at once. customerBeans itself changes only after the
-                // server confirms the deletion.
-                adapter.notifyItemRemoved(position);
+                // The row leaves the adapter only when the server confirms the deletion; a refused
+                // one redraws the swiped row.
                 deleteRelationship(position);
             }
 
@@ -179,8 +178,9 @@ public class ProjectLinkerActivity extends AppCompatActivity {
                     public void accept(BasicResponse<Object> basicResponse) throws Exception {
                         if (basicResponse.isOk()) {
                             customerBeans.remove(position);
-                            adapter.setData(customerBeans);
+                            adapter.remove(position);
                         } else {
+                            adapter.notifyItemChanged(position);
                             Toast.makeText(ProjectLinkerActivity.this, "删除失败:" + basicResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         progressBar.setVisibility(View.GONE);
@@ -189,6 +189,7 @@ public class ProjectLinkerActivity extends AppCompatActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         progressBar.setVisibility(View.GONE);
+                        adapter.notifyItemChanged(position);
                         Toast.makeText(ProjectLinkerActivity.this, "网络异常:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
