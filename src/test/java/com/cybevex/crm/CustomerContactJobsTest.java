@@ -92,11 +92,6 @@ public class CustomerContactJobsTest extends ServerTestCase {
         tap(a.getWindow().getDecorView(), text);
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

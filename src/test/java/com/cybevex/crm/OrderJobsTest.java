@@ -47,18 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 43-46 (orders, contract detail, PDF) and 67-68 (packing scanned codes). */
 public class OrderJobsTest extends ServerTestCase {
 
-    /** Binds row pos of the list through its own adapter and returns the row's view. */
-    private static View row(RecyclerView rv, int pos) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(pos));
-        a.bindViewHolder(h, pos);
-        return h.itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The given text view of every row of the list. */
     private static List<String> column(Activity a, int listId, int id) {
         RecyclerView rv = a.findViewById(listId);

@@ -11,11 +11,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cybevex.crm.net.loader.ProjectLoader;
 import com.cybevex.crm.ui.activity.customer.ConnecterDetailActivity;
@@ -77,16 +74,6 @@ public class ProjectContactJobsTest extends ServerTestCase {
     }
 
     /** Row pos of a list, bound by its adapter as RecyclerView does. */
-    private static View row(RecyclerView list, int pos) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(pos));
-        adapter.bindViewHolder(holder, pos);
-        return holder.itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString().trim();
-    }
 
     /** Each row as "name|email", one a line. */
     private static String rows(Activity a) {
@@ -109,19 +96,7 @@ public class ProjectContactJobsTest extends ServerTestCase {
         return b.toString();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     /** Taps the Topbar's right button (search or submit). */
-    private static void rightClick(Activity a) {
-        ViewGroup bar = a.findViewById(R.id.top_bar);
-        int k = bar.getChildCount() - 1;
-        while (!(bar.getChildAt(k) instanceof Button)) k--;
-        bar.getChildAt(k).performClick();
-        idle();
-    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -141,15 +116,7 @@ public class ProjectContactJobsTest extends ServerTestCase {
 
     /** A finger drag on the pull-to-refresh layout: down (dy > 0) refreshes, up loads more. */
     private static void drag(Activity a, float dy) {
-        View v = a.findViewById(R.id.smart_refresh_layout);
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = dy > 0 ? 5 : v.getHeight() - 5;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
+        drag(a.findViewById(R.id.smart_refresh_layout), dy);
     }
 
     /** A finger swipe to the left across row pos, then the swipe-away animation runs out. */

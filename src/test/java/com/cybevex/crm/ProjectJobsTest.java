@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -74,22 +73,8 @@ public class ProjectJobsTest extends ServerTestCase {
         return a.findViewById(R.id.coupon_list_recycler_view);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static void click(Activity a, int id) {
-        assertTrue("hidden", a.findViewById(id).isShown());
-        a.findViewById(id).performClick();
-        idle();
     }
 
     /** Taps the picker's field, turns its wheels to the given items as a finger would, confirms. */

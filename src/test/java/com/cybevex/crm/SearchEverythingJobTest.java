@@ -29,14 +29,6 @@ import org.robolectric.Robolectric;
 /** Job 3: the global search from the home page, scoped by role. */
 public class SearchEverythingJobTest extends ServerTestCase {
 
-    /** Binds row pos through the list's own adapter and returns its view. */
-    private static View row(RecyclerView rv, int pos) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(pos));
-        a.bindViewHolder(h, pos);
-        return h.itemView;
-    }
-
     /** Every text under v, the rows of its lists included. */
     private static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());

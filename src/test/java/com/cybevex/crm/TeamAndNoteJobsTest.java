@@ -91,10 +91,6 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         return shown(detail, R.id.customer_binde_btn);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static String rowText(Activity a, int pos, int id) {
         return text(row(a, pos), id);
     }

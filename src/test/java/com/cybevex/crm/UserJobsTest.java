@@ -20,10 +20,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.cybevex.crm.net.common.URLConstant;
 import com.cybevex.crm.net.loader.LoginLoader;
@@ -68,27 +66,11 @@ public class UserJobsTest extends ServerTestCase {
         return main.get();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the Topbar's right button (added last). */
-    private static void rightClick(Activity a) {
-        ViewGroup bar = a.findViewById(R.id.top_bar);
-        int k = bar.getChildCount() - 1;
-        while (!(bar.getChildAt(k) instanceof Button)) k--;
-        bar.getChildAt(k).performClick();
-        idle();
-    }
 
     /** Drags a SmartRefreshLayout by dp (down > 0 refreshes, up < 0 loads more). */
     private static void pull(View layout, int dp) {
