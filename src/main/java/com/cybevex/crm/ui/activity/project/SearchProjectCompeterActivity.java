@@ -70,6 +70,13 @@ public class SearchProjectCompeterActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * The relation type searched: "competitor" here, "relation" in SearchProjectLinkerActivity.
+     */
+    protected String relationType() {
+        return "competitor";
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,7 +145,7 @@ public class SearchProjectCompeterActivity extends AppCompatActivity {
         }
 
         // "competitor" selects the relation type; 20 items per page.
-        projectLoader.getProjectRelationList(id, "competitor", page, 20,keyword)
+        projectLoader.getProjectRelationList(id, relationType(), page, 20,keyword)
                 .subscribe(new Consumer<BasicResponse<ProjectRelationList>>() {
                     @Override
                     public void accept(BasicResponse<ProjectRelationList> response) throws Exception {

@@ -1,68 +1,13 @@
 package com.cybevex.crm.ui.activity.project;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.cybevex.crm.R;
-import com.cybevex.crm.bean.ProjectRelationBean;
-import com.cybevex.crm.bean.ProjectRelationList;
-import com.cybevex.crm.net.common.BasicResponse;
-import com.cybevex.crm.net.loader.ProjectLoader;
-import com.cybevex.crm.ui.adapter.ProjectRelationAdapter;
-import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-
-import io.reactivex.functions.Consumer;
-
-import java.util.ArrayList;
 
 /**
- * Searches the network (the "relation" relations) of one project by keyword, as
- * SearchProjectCompeterActivity searches its competitors; it shares that screen's layout.
+ * Searches the network (the "relation" relations) of one project by keyword: the competitor search
+ * screen with the other relation type.
  */
-public class SearchProjectLinkerActivity extends AppCompatActivity {
-
-    @BindView(R.id.back_img)
-    ImageView backImg;
-    @BindView(R.id.back_btn)
-    Button backBtn;
-    @BindView(R.id.search_btn)
-    Button searchBtn;
-    @BindView(R.id.search_edit_text)
-    EditText searchEditText;
-    @BindView(R.id.coupon_list_recycler_view)
-    RecyclerView couponListRecyclerView;
-    @BindView(R.id.smart_refresh_layout)
-    SmartRefreshLayout smartRefreshLayout;
-    @BindView(R.id.info_nothing_tv)
-    TextView infoNothingTv;
-
-    private int id;
-    private ProjectLoader projectLoader;
-    private ArrayList<ProjectRelationBean> linkerBeans = new ArrayList<>();
-    private ProjectRelationAdapter adapter;
-
-    private int currentPage = 1;
-    private int pageSize = 1;
+public class SearchProjectLinkerActivity extends SearchProjectCompeterActivity {
 
     public static void startAction(Context context, int projectId) {
         Intent intent = new Intent(context, SearchProjectLinkerActivity.class);
@@ -71,93 +16,7 @@ public class SearchProjectLinkerActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search_project_competer);
-        ButterKnife.bind(this);
-
-        init();
-    }
-
-    private void init() {
-        id = getIntent().getIntExtra("id", -1);
-        projectLoader = new ProjectLoader(this);
-        adapter = new ProjectRelationAdapter(this);
-        couponListRecyclerView.setAdapter(adapter);
-        couponListRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        couponListRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-
-        backBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        searchBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                smartRefreshLayout.autoRefresh();
-            }
-        });
-
-        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getList(1);
-            }
-        });
-
-        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (pageSize > currentPage) {
-                    getList(++currentPage);
-                } else {
-                    Toast.makeText(SearchProjectLinkerActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
-                    smartRefreshLayout.finishLoadMore();
-                }
-            }
-        });
-    }
-
-    @SuppressLint("CheckResult")
-    private void getList(final int page) {
-        String keyword = searchEditText.getText().toString().trim();
-        if (keyword.length() == 0) {
-            Toast.makeText(this, "请输入搜索内容!", Toast.LENGTH_SHORT).show();
-            smartRefreshLayout.finishRefresh();
-            smartRefreshLayout.finishLoadMore();
-            return;
-        }
-
-        // "relation" selects the project's network; 20 items per page.
-        projectLoader.getProjectRelationList(id, "relation", page, 20, keyword)
-                .subscribe(new Consumer<BasicResponse<ProjectRelationList>>() {
-                    @Override
-                    public void accept(BasicResponse<ProjectRelationList> response) throws Exception {
-                        currentPage = response.getData().getCur_page();
-                        pageSize = response.getData().getPsize();
-
-                        if (response.isOk()) {
-                            if (page == 1) linkerBeans.clear();
-                            if (response.getData().getItems() != null) {
-                                linkerBeans.addAll(response.getData().getItems());
-                            }
-                        } else {
-                            Logger.d("请求失败:" + response.getMsg());
-                        }
-                        adapter.setData(linkerBeans);
-                        smartRefreshLayout.finishLoadMore();
-                        smartRefreshLayout.finishRefresh();
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        Logger.d("网络异常:" + throwable.getMessage());
-                        smartRefreshLayout.finishLoadMore();
-                        smartRefreshLayout.finishRefresh();
-                    }
-                });
+    protected String relationType() {
+        return "relation";
     }
 }
