@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      * Must match the code checked in onRequestPermissionsResult, or the results are ignored.
      */
     private final int mRequestCode = 100;//权限请求码
-    String mPackName = "com.cybevex.scan";
+    String mPackName = "com.cybevex.crm";
 
     /**
      * @Describe:初始化权限

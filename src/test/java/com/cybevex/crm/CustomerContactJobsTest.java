@@ -339,10 +339,11 @@ public class CustomerContactJobsTest extends ServerTestCase {
                 + "南京金陵建设集团有限公司|  info@jinling.example.com|\n", rows(add));
         tick(add, 2);
         tap(add, "确定");
-        assertEquals("不能绑定自身为竞争者!", toast());
+        assertEquals("不能绑定自身为关系网!", toast());
         tick(add, 2);
         tick(add, 1);
         tap(add, "确定");
+        assertEquals("关系网添加成功!", toast());
         assertTrue(add.isFinishing());
         pull(list);
         assertEquals("南京东南建筑设计研究院有限公司|  design@dnsj.example.com|\n" + SZ + NJ, rows(list));

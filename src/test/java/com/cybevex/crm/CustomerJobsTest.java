@@ -222,9 +222,9 @@ public class CustomerJobsTest extends ServerTestCase {
         ((AlertDialog) pick(add, R.id.select_city_tv, 1, 0, 1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("浙江省 杭州市 西湖区", toast());
-        Dialog birthday = pick(add, R.id.input_birthday_edt, 2, 4, 19);
+        Dialog birthday = pick(add, R.id.input_birthday_edt, 85, 5, 11);
         birthday.findViewById(R.id.tv_finish).performClick();
-        assertEquals("2016-05-20", ((TextView) add.findViewById(R.id.input_birthday_edt)).getText().toString());
+        assertEquals("1985-06-12", ((TextView) add.findViewById(R.id.input_birthday_edt)).getText().toString());
 
         File picture = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "wumin.png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
@@ -243,7 +243,7 @@ public class CustomerJobsTest extends ServerTestCase {
         assertEquals("吴敏|", texts(detail, R.id.user_name_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.company_icon_img).getVisibility());
         assertEquals("网址|*|\n邮箱|wumin@example.com|\n固话|0571-1234567|\n手机号|13700001111|\n微信号|wumin_wx|\n"
-                + "QQ号|12345|\n地址|杭州市西湖区文三路1号|\n省份|浙江省|\n国家|中国|\n生日|2016-05-20|\n"
+                + "QQ号|12345|\n地址|杭州市西湖区文三路1号|\n省份|浙江省|\n国家|中国|\n生日|1985-06-12|\n"
                 + "公司类型|总包公司|\n客户类型|潜在客户|\n内部备注|展会认识|\n",
                 rowTexts(list(detail, R.id.user_info_recycler_view)));
         int id = detail.getIntent().getIntExtra("user_id", 0);
@@ -353,6 +353,8 @@ public class CustomerJobsTest extends ServerTestCase {
         type(edit, R.id.input_name_edt, "周建国总");
         type(edit, R.id.input_email_edt, "zjg@example.com");
         pick(edit, R.id.select_customer_type_tv, 1).findViewById(R.id.confirm_btn).performClick();
+        // opening the company type and cancelling keeps the stored type
+        pick(edit, R.id.select_company_type_tv, 3).findViewById(R.id.cancel_btn).performClick();
         click(edit, R.id.save_btn);
         assertTrue(edit.isFinishing());
 

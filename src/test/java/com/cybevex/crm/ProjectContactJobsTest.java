@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.cybevex.crm.net.loader.ProjectLoader;
 import com.cybevex.crm.ui.activity.customer.ConnecterDetailActivity;
+import com.cybevex.crm.ui.activity.customer.EditCConnecterActivity;
 import com.cybevex.crm.ui.activity.project.AddProjectCompeterActivity;
 import com.cybevex.crm.ui.activity.project.AddProjectContacterActivity;
 import com.cybevex.crm.ui.activity.project.AddProjectLinkerActivity;
@@ -146,6 +147,9 @@ public class ProjectContactJobsTest extends ServerTestCase {
         assertEquals("南京金陵建设集团有限公司", text(linked, R.id.right_text_view));
         View email = row((RecyclerView) contact.findViewById(R.id.detail_recycler_view), 4);
         assertEquals("wangjh@jinling.example.com", text(email, R.id.right_text_view));
+        // the edit form names the contact's customer, not the contact
+        rightClick(contact);
+        assertEquals("南京金陵建设集团有限公司", text(open(contact, EditCConnecterActivity.class), R.id.customer_name_tv));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -250,6 +251,29 @@ public class ProjectJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void detailShowsAProjectWithoutSiteProgressAndKeepsColonsAndDashes() {
+        ProjectManagerActivity projects = projects("liuyang");
+        click(projects, R.id.add_item_img_btn);
+        AddProjectActivity add = next(projects, AddProjectActivity.class);
+        idle();
+        type(add, R.id.input_project_name_edit, "南京江北新区图书馆");
+        type(add, R.id.input_address_edit_text, "南京市浦口区浦滨路188-6号");
+        type(add, R.id.inner_note_edit_text, "业主要求:春节前完成验收");
+        choose(add, R.id.project_finish_time_tv, 13, 1, 14);
+        click(add, R.id.save_btn);
+        assertEquals("项目创建成功！", toast());
+
+        pull(projects, true);
+        list(projects).getChildAt(0).performClick();
+        ProjectDetailActivity detail = next(projects, ProjectDetailActivity.class);
+        idle();
+        assertEquals("", row(detail, "项目工地进度"));
+        assertEquals("南京市浦口区浦滨路188-6号", row(detail, "项目地址"));
+        assertEquals("2027-02-15", row(detail, "项目完工时间"));
+        assertEquals("业主要求:春节前完成验收", row(detail, "备注"));
+    }
+
+    @Test
     public void picksAUnitCompanyOrAddsOneThereFirst() {
         login("liuyang");
         AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
@@ -321,12 +345,14 @@ public class ProjectJobsTest extends ServerTestCase {
         idle();
         rows = more.findViewById(R.id.info_recycler_view);
         assertEquals("海湾", text(rows.getChildAt(1), R.id.input_pinpai_edit));
+        assertTrue(((RadioButton) more.findViewById(R.id.radioButton_yes)).isChecked());
         ((EditText) rows.getChildAt(1).findViewById(R.id.input_pinpai_edit)).setText("西门子");
         click(more, R.id.save_btn);
         assertEquals("编辑项目成功！", toast());
         back(more, edit, EditProjectActivity.MORE_CODE);
         assertTrue(edit.isFinishing());
         assertEquals("西门子", stored("江北图书馆").getBrand2());
+        assertEquals("True", stored("江北图书馆").getUnify());
     }
 
     @Test

@@ -331,11 +331,16 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         form.findViewById(R.id.submit_btn).performClick();
         assertEquals("请输入日志内容", toast());
         ((EditText) form.findViewById(R.id.input_content_edt)).setText("天河城建与南山学校的点位已确认");
+        // both pickers confirmed with nothing ticked leave the form usable
+        Intent[] asked = new Intent[1];
+        Activity none = openPicker(form, R.id.add_customer_ll, LinkerCustomerActivity.class, asked);
+        confirm(form, asked[0], none);
+        none = openPicker(form, R.id.add_project_ll, LinkerProjectActivity.class, asked);
+        confirm(form, asked[0], none);
         form.findViewById(R.id.submit_btn).performClick();
         assertEquals("请选择关联客户或项目!", toast());
 
         // the pickers list the salesman's own customers (117-113) and projects (6, 5)
-        Intent[] asked = new Intent[1];
         LinkerCustomerActivity customers = openPicker(form, R.id.add_customer_ll, LinkerCustomerActivity.class, asked);
         assertEquals(5, rows(customers));
         tick(customers, 0);

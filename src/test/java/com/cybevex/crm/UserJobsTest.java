@@ -222,6 +222,19 @@ public class UserJobsTest extends ServerTestCase {
         HttpURLConnection c = (HttpURLConnection) new URL(URLConstant.BASE_URL + "crm/api/v1/users/4").openConnection();
         c.setRequestProperty("token", token);
         assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"code\":12"));
+
+        // the next account's own name shows, on the Me page and in Settings
+        click(main, R.id.user_info_rl);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.account_edt, "zhaolei");
+        type(login, R.id.password_edt, "123456");
+        click(login, R.id.login_btn);
+        this.main.pause().resume();
+        idle();
+        assertEquals("赵磊", text(main, R.id.nickname_tv));
+        assertEquals("zhaolei@example.com", text(main, R.id.phone_number_tv));
+        click(main, R.id.user_info_rl);
+        assertEquals("赵磊", text(next(main, SettingActivity.class), R.id.nickname_tv));
     }
 
     @Test

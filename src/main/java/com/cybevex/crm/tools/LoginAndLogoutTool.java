@@ -112,6 +112,7 @@ public class LoginAndLogoutTool {
         setUser_id(-1);
         setLogin(false);
         setRoles("");
+        setUserBean(null);
     }
 
     public int getUser_id() {

@@ -63,7 +63,7 @@ public class ProjectContacterAdapter extends RecyclerView.Adapter<ViewHolder> {
                 // an empty cpy_id shows the no-permission toast; otherwise cpy_id and user_id must
                 // both parse as ints
                 if(connecterBean.getCpy_id().length()>0)
-                    ConnecterDetailActivity.startAction(context,Integer.parseInt(connecterBean.getCpy_id()),Integer.parseInt(connecterBean.getUser_id()),connecterBean.getName());
+                    ConnecterDetailActivity.startAction(context,Integer.parseInt(connecterBean.getCpy_id()),Integer.parseInt(connecterBean.getUser_id()),connecterBean.getCpy_name());
                 else Toast.makeText(context,"无权限查看!",Toast.LENGTH_SHORT).show();
             }
         });

@@ -64,16 +64,15 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
         if(data==null||data.isEmpty()||data.get(i)==null)return;
-        // each entry is "title:info"; in info '-' is shown as ':' and ';' as a line break
+        // each entry is "title:info"; in info ';' is shown as a line break
         String originData = data.get(i);
-        // info is only the text between the first and second ':', so a value "a:b" shows as "a"
-        String[] texts = originData.split(":");
+        // split at the first ':' only, so a value "a:b" keeps its ':'
+        String[] texts = originData.split(":", 2);
         String title = texts[0];
         String info = texts[1];
         viewHolder.setText(R.id.title_tv,title);
-        // this turns "点数-12;品牌-X" from transPointBrand into two lines; a '-' inside any other
-        // value also becomes ':'
-        info = info.replace("-",":").replace(";","\n");
+        // this turns "点数:12;品牌:X" from transPointBrand into two lines
+        info = info.replace(";","\n");
         viewHolder.setText(R.id.info_tv,info);
     }
 
@@ -149,10 +148,10 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * e.g. points "12" and brand null give "点数-12;品牌-*"
+     * e.g. points "12" and brand null give "点数:12;品牌:*"
      */
     private String transPointBrand(String points,String brand){
-        return "点数-"+makeData(points)+";品牌-"+makeData(brand);
+        return "点数:"+makeData(points)+";品牌:"+makeData(brand);
     }
 
     /**

@@ -213,6 +213,7 @@ public class PersonalFragment extends Fragment{
             loadImag();
         } else {
             smartRefreshLayout.finishRefresh();
+            userBean = null;
             emailTv.setText("");
             nicknameTv.setText("点击登录");
             userIconIv.setImageResource(R.mipmap.user_icon);

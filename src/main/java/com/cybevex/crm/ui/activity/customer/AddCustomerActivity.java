@@ -218,7 +218,7 @@ public class AddCustomerActivity extends AppCompatActivity {
             public void sure(String name) {
                 selectCompanyTypeTv.setText(name);
                 // The cases must match the labels in partnerTypes character for character. A label
-                // with no case leaves partner_type at the value preset when the dialog was opened.
+                // with no case leaves partner_type unchanged.
                 switch (name){
                     case "消防一级施工单位":
                         partner_type = "partner_type1";
@@ -292,10 +292,6 @@ public class AddCustomerActivity extends AppCompatActivity {
         selectCompanyTypeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first code is preset before the dialog opens. cancle() does nothing, so a
-                // cancelled dialog still leaves partner_type1 set while the label keeps its old
-                // text.
-                partner_type = "partner_type1";
                 partnerTypeDialog.show();
             }
         });
@@ -303,8 +299,6 @@ public class AddCustomerActivity extends AppCompatActivity {
         selectCustomerTypeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same preset as the type picker: cancelling leaves partner_category1 in place.
-                partner_category = "partner_category1";
                 partnerCategoryDialog.show();
             }
         });
@@ -651,9 +645,9 @@ public class AddCustomerActivity extends AppCompatActivity {
 
     private void initFinishTimePicker(){
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the month argument 1 is the second month, and each
-        // range bound is one month later than its digit reads.
-        startDate.set(2014, 1, 23);
+        // Calendar months are zero-based, so each month argument is one less than the calendar
+        // month.
+        startDate.set(1900, 0, 1);
         Calendar selectedDate = Calendar.getInstance(); // 系统当前时间
         Calendar endDate = Calendar.getInstance();
         endDate.set(2027, 2, 28);

@@ -208,7 +208,7 @@ public class AddCustomerRelationActivity extends AppCompatActivity {
         // Stops the request before it is sent when uid is one of the selected ids ("7|12|"),
         // compared as whole ids.
         if (("|" + selectid).contains("|" + id + "|")) {
-            Toast.makeText(AddCustomerRelationActivity.this, "不能绑定自身为竞争者!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AddCustomerRelationActivity.this, "不能绑定自身为关系网!", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
             return;
         }
@@ -217,7 +217,7 @@ public class AddCustomerRelationActivity extends AppCompatActivity {
             @Override
             public void accept(BasicResponse<Object> basicResponse) throws Exception {
                 if (basicResponse.isOk()) {
-                    Toast.makeText(AddCustomerRelationActivity.this, "竞争者添加成功!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddCustomerRelationActivity.this, "关系网添加成功!", Toast.LENGTH_SHORT).show();
                     // The screen closes only on success. Failures keep the selection so the user
                     // can retry.
                     finish();

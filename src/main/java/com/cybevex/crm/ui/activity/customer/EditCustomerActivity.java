@@ -342,7 +342,6 @@ public class EditCustomerActivity extends AppCompatActivity {
         selectCompanyTypeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                partner_type = "partner_type1";
                 partnerTypeDialog.show();
             }
         });
@@ -350,7 +349,6 @@ public class EditCustomerActivity extends AppCompatActivity {
         selectCustomerTypeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                partner_category = "partner_category1";
                 partnerCategoryDialog.show();
             }
         });
@@ -782,7 +780,7 @@ public class EditCustomerActivity extends AppCompatActivity {
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so each month argument is one less than the calendar
         // month.
-        startDate.set(2014, 1, 23);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2027, 2, 28);
 

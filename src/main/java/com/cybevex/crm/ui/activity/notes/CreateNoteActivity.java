@@ -236,16 +236,15 @@ public class CreateNoteActivity extends AppCompatActivity {
             if (requestCode == CUSTOMER_CODE) {
                 String name = data.getStringExtra("name");
                 customerId = data.getStringExtra("id");
-                // Drops the last character of the name, so the picker must return a non-empty
-                // name; substring throws on an empty one.
-                addCustomerToNoteTv.setText(name.substring(0, name.length() - 1));
+                // Drops the trailing comma of the name; nothing ticked gives an empty name.
+                addCustomerToNoteTv.setText(name.isEmpty() ? name : name.substring(0, name.length() - 1));
                 Logger.d("客户ID:" + customerId);
 
             } else if (requestCode == PROJECT_CODE) {
 
                 String name = data.getStringExtra("name");
                 projectId = data.getStringExtra("id");
-                addProjectTv.setText(name.substring(0, name.length() - 1));
+                addProjectTv.setText(name.isEmpty() ? name : name.substring(0, name.length() - 1));
                 Logger.d("项目ID:" + projectId);
             }
         }

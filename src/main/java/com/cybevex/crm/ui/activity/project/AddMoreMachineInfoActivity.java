@@ -101,9 +101,12 @@ public class AddMoreMachineInfoActivity extends AppCompatActivity {
         if (params == null) {
             params = new HashMap<>();
         }
-        // "unify" is reset to "False" every time the screen opens, overwriting any value the
-        // caller passed in.
-        params.put("unify","False");
+        // "unify" keeps the value the caller passed in, "False" when none came, and the radio
+        // group shows it.
+        if (params.get("unify") == null) {
+            params.put("unify","False");
+        }
+        radioGroup.check("True".equals(params.get("unify")) ? R.id.radioButton_yes : R.id.radioButton_no);
 
         titleTextView.setText("项目设备情况");
         deviceInfoAdapter = new DeviceInfoAdapter(this);
