@@ -92,14 +92,6 @@ public class CustomerContactJobsTest extends ServerTestCase {
         tap(a.getWindow().getDecorView(), text);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A finger pull down on the pull-to-refresh layout. */
     private static void pull(Activity a) {
         View v = a.findViewById(R.id.smart_refresh_layout);

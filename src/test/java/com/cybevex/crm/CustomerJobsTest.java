@@ -82,18 +82,10 @@ public class CustomerJobsTest extends ServerTestCase {
         return a.findViewById(id);
     }
 
-    /** Row pos of a list, bound by its adapter as RecyclerView does. */
-
     private static String rowTexts(RecyclerView list) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) b.append(texts(row(list, i))).append('\n');
         return b.toString();
-    }
-
-    /** A finger drag on the pull-to-refresh layout: down (dy > 0) refreshes, up loads more. */
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Turns a wheel to item index as a user's scroll does (the picker reports the change). */

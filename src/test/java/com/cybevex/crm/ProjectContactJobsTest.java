@@ -70,12 +70,6 @@ public class ProjectContactJobsTest extends ServerTestCase {
         return screen;
     }
 
-    private static RecyclerView list(Activity a) {
-        return a.findViewById(R.id.coupon_list_recycler_view);
-    }
-
-    /** Row pos of a list, bound by its adapter as RecyclerView does. */
-
     /** Each row as "name|email", one a line. */
     private static String rows(Activity a) {
         StringBuilder b = new StringBuilder();
@@ -95,13 +89,6 @@ public class ProjectContactJobsTest extends ServerTestCase {
         StringBuilder b = new StringBuilder();
         for (View v : children) b.append(text(v, R.id.customer_name_tv)).append('|');
         return b.toString();
-    }
-
-    /** Taps the Topbar's right button (search or submit). */
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        idle();
     }
 
     /** Types into the picker's search box and presses the keyboard's search key. */

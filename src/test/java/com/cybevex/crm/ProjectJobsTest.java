@@ -70,14 +70,6 @@ public class ProjectJobsTest extends ServerTestCase {
         idle();
     }
 
-    private static RecyclerView list(Activity a) {
-        return a.findViewById(R.id.coupon_list_recycler_view);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     /** Taps the picker's field, turns its wheels to the given items as a finger would, confirms. */
     private static void choose(Activity a, int id, int... items) {
         click(a, id);

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cybevex.crm.bean.AuthenticatonBean;
@@ -131,6 +132,20 @@ public abstract class ServerTestCase {
         while (!(bar.getChildAt(k) instanceof Button)) k--;
         bar.getChildAt(k).performClick();
         idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** The text of a view as shown, spaces kept. */
+    protected static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.coupon_list_recycler_view);
     }
 
     protected static String text(View v, int id) {

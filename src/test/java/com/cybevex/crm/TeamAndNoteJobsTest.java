@@ -18,7 +18,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.cybevex.crm.ui.activity.customer.CustomerDetailActivity;
 import com.cybevex.crm.ui.activity.customer.CustomerWithParamsActivity;
@@ -61,10 +60,6 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         return screen;
     }
 
-    private static RecyclerView list(Activity a) {
-        return a.findViewById(R.id.coupon_list_recycler_view);
-    }
-
     private static int rows(Activity a) {
         return list(a).getAdapter().getItemCount();
     }
@@ -77,10 +72,6 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         l.layout(0, 0, 480, 800);
         return l.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** What the note in row pos is about, as its detail screen shows it. */

@@ -20,7 +20,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.cybevex.crm.net.common.URLConstant;
@@ -65,12 +64,6 @@ public class UserJobsTest extends ServerTestCase {
         click(main.get(), R.id.user_center_ll);
         return main.get();
     }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** Taps the Topbar's right button (added last). */
 
     /** Drags a SmartRefreshLayout by dp (down > 0 refreshes, up < 0 loads more). */
     private static void pull(View layout, int dp) {
