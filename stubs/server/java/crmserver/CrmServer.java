@@ -143,6 +143,7 @@ public class CrmServer {
     private final Object lock = new Object();
     private HttpServer http;
     private ExecutorService pool;
+    private int pausedPort;
     Db db;
 
     CrmServer(File seed) throws IOException {
@@ -186,17 +187,32 @@ public class CrmServer {
     /** Starts a server on 127.0.0.1:port (0 = a free port), seeded from crm.server.seed or stubs/server/seed.json. */
     public static CrmServer start(int port) throws IOException {
         CrmServer s = new CrmServer(new File(System.getProperty("crm.server.seed", "stubs/server/seed.json")));
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "crm-server");
             t.setDaemon(true);
             return t;
         });
-        s.http.setExecutor(s.pool);
-        s.http.createContext("/", s::exchange);
-        s.http.start();
+        s.listen(port);
         System.out.println("[crm] listening on http://127.0.0.1:" + s.port() + "/ (seed " + s.seed + ")");
         return s;
+    }
+
+    private void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(pool);
+        http.createContext("/", this::exchange);
+        http.start();
+    }
+
+    /** Stops answering, as a lost network would; records and sessions stay for resume(). */
+    public void pause() {
+        pausedPort = port();
+        http.stop(0);
+    }
+
+    /** Answers again on the port it had before pause(). */
+    public void resume() throws IOException {
+        listen(pausedPort);
     }
 
     public int port() { return http.getAddress().getPort(); }

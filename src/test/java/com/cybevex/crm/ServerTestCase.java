@@ -115,6 +115,16 @@ public abstract class ServerTestCase {
         return start(type, intent);
     }
 
+    /** Runs the step while the server does not answer, as with no network; then it answers again. */
+    protected static void offline(Runnable step) throws Exception {
+        server.pause();
+        try {
+            step.run();
+        } finally {
+            server.resume();
+        }
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
