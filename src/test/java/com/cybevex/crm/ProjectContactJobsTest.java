@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.cybevex.crm.net.loader.CustomerLoader;
 import com.cybevex.crm.net.loader.ProjectLoader;
 import com.cybevex.crm.ui.activity.customer.ConnecterDetailActivity;
 import com.cybevex.crm.ui.activity.customer.EditCConnecterActivity;
@@ -107,18 +108,46 @@ public class ProjectContactJobsTest extends ServerTestCase {
         drag(a.findViewById(R.id.smart_refresh_layout), dy);
     }
 
-    /** A finger swipe to the left across row pos, then the swipe-away animation runs out. */
-    private static void swipe(Activity a, int pos) {
+    /** A finger swipe to the left across each row in turn, then the swipe-aways run out. */
+    private static void swipe(Activity a, int... rows) {
         RecyclerView rv = list(a);
-        View v = rv.findViewHolderForAdapterPosition(pos).itemView;
-        long t = SystemClock.uptimeMillis();
-        float x = rv.getWidth() - 10, y = v.getTop() + v.getHeight() / 2f;
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x - (x - 10) * i / 10, y, 0));
+        for (int pos : rows) {
+            View v = rv.findViewHolderForAdapterPosition(pos).itemView;
+            long t = SystemClock.uptimeMillis();
+            float x = rv.getWidth() - 10, y = v.getTop() + v.getHeight() / 2f;
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x - (x - 10) * i / 10, y, 0));
+            }
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, 10, y, 0));
         }
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, 10, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Scrolls the list to its end and drags up there, to load more. */
+    private static void more(Activity a) {
+        list(a).scrollToPosition(count(a) - 1);
+        idle();
+        drag(a, -300);
+    }
+
+    private static int count(Activity a) {
+        return list(a).getAdapter().getItemCount();
+    }
+
+    /** Ticks the first n rows of a picker. */
+    private static void tickAll(Activity a, int n) {
+        for (int i = 0; i < n; i++) tick(a, i);
+    }
+
+    /** Links customers to project 1 as type, as the add screens do. */
+    private static void link(String type, String ids) {
+        HashMap<String, Object> form = new HashMap<>();
+        form.put("pro_id", 1);
+        form.put("type", type);
+        form.put("dst_ids", ids);
+        new ProjectLoader(app()).createRelationShip(1, form).subscribe();
+        idle();
     }
 
     @Test
@@ -299,16 +328,111 @@ public class ProjectContactJobsTest extends ServerTestCase {
     @Test
     public void job42_aRefusedDeleteKeepsTheRowsAsTheyWere() {
         ProjectDetailActivity detail = detail();
-        HashMap<String, Object> form = new HashMap<>();
-        form.put("pro_id", 1);
-        form.put("type", "relation");
-        form.put("dst_ids", "101|");
-        new ProjectLoader(app()).createRelationShip(1, form).subscribe();
+        link("relation", "101|");
         // a second screen deletes the top row first, so the server refuses the stale one's delete
         ProjectLinkerActivity stale = menu(detail, R.id.linker_btn, ProjectLinkerActivity.class);
         swipe(menu(detail, R.id.linker_btn, ProjectLinkerActivity.class), 0);
         swipe(stale, 0);
         assertEquals("删除失败:关联不存在", toast());
         assertEquals("南京金陵建设集团有限公司|南京城建置业有限公司|", shown(stale));
+    }
+
+    @Test
+    public void job42_twoSwipesBeforeTheRepliesDeleteTheirOwnRowsAndALostOneComesBack() throws Exception {
+        ProjectDetailActivity detail = detail();
+        link("competitor", "122|");
+        link("relation", "101|");
+        ProjectCompeterActivity competers = menu(detail, R.id.compete_btn, ProjectCompeterActivity.class);
+        // a delete lost to the network leaves the row in place
+        offline(() -> swipe(competers, 0));
+        assertTrue(toast(), toast().startsWith("网络异常:"));
+        assertEquals("杭州安达消防科技有限公司|南京恒安消防器材有限公司|", shown(competers));
+        // the second row is swiped before the first one's reply has removed it
+        swipe(competers, 0, 1);
+        assertEquals("", rows(competers));
+        ProjectLinkerActivity linkers = menu(detail, R.id.linker_btn, ProjectLinkerActivity.class);
+        swipe(linkers, 0, 1);
+        assertEquals("", rows(linkers));
+        assertEquals("", rows(menu(detail, R.id.linker_btn, ProjectLinkerActivity.class))
+                + rows(menu(detail, R.id.compete_btn, ProjectCompeterActivity.class)));
+    }
+
+    @Test
+    public void job36_38_aLoadMoreLostToTheNetworkIsAskedForAgain() throws Exception {
+        ProjectLinkerActivity linkers = menu(detail(), R.id.linker_btn, ProjectLinkerActivity.class);
+        click(linkers, R.id.add_item_img_btn);
+        AddProjectLinkerActivity add = open(linkers, AddProjectLinkerActivity.class);
+        // 23 customers can join the network: 20, then the 3 of page 2 once the network is back
+        offline(() -> more(add));
+        more(add);
+        assertEquals(23, count(add));
+        tickAll(add, 23);
+        rightClick(add);
+        assertEquals("关系网添加成功!", toast());
+
+        drag(linkers, 300);
+        offline(() -> more(linkers));
+        more(linkers);
+        assertEquals(24, count(linkers));
+    }
+
+    @Test
+    public void job39_40_aLoadMoreOfCompetitorsLostToTheNetworkIsAskedForAgain() throws Exception {
+        ProjectDetailActivity detail = detail();
+        HashMap<String, Object> form = new HashMap<>();
+        form.put("name", "南京新安消防有限公司");
+        new CustomerLoader(app()).createCustomer(form).subscribe();
+        ProjectCompeterActivity competers = menu(detail, R.id.compete_btn, ProjectCompeterActivity.class);
+        click(competers, R.id.add_item_img_btn);
+        AddProjectCompeterActivity add = open(competers, AddProjectCompeterActivity.class);
+        // every company but 恒安, already a competitor, and the new one: then 21 competitors
+        type(add, R.id.search_customer_edit, "公司");
+        tickAll(add, 20);
+        rightClick(add);
+        assertEquals("竞争者添加成功!", toast());
+
+        drag(competers, 300);
+        offline(() -> more(competers));
+        more(competers);
+        assertEquals(21, count(competers));
+        rightClick(competers);
+        SearchProjectCompeterActivity search = open(competers, SearchProjectCompeterActivity.class);
+        type(search, R.id.search_edit_text, "公司");
+        click(search, R.id.search_btn);
+        offline(() -> more(search));
+        more(search);
+        assertEquals(21, count(search));
+    }
+
+    @Test
+    public void job33_35_aLoadMoreOfContactsLostToTheNetworkIsAskedForAgain() throws Exception {
+        ProjectDetailActivity detail = detail();
+        for (int k = 1; k <= 21; k++) {
+            HashMap<String, Object> form = new HashMap<>();
+            form.put("name", "新联系人" + k);
+            new CustomerLoader(app()).createConnecter(101, form).subscribe();
+        }
+        ProjectContacterActivity contacts = menu(detail, R.id.contact_btn, ProjectContacterActivity.class);
+        click(contacts, R.id.add_item_img_btn);
+        AddProjectContacterActivity add = open(contacts, AddProjectContacterActivity.class);
+        // 11 unlinked contacts and the 21 new ones; once all linked, 35 with the first 3
+        offline(() -> more(add));
+        more(add);
+        assertEquals(32, count(add));
+        tickAll(add, 32);
+        rightClick(add);
+        assertEquals("联系人添加成功!", toast());
+
+        drag(contacts, 300);
+        offline(() -> more(contacts));
+        more(contacts);
+        assertEquals(35, count(contacts));
+        rightClick(contacts);
+        SearchProjectContacterActivity search = open(contacts, SearchProjectContacterActivity.class);
+        type(search, R.id.search_edit_text, "新联系人");
+        click(search, R.id.search_btn);
+        offline(() -> more(search));
+        more(search);
+        assertEquals(21, count(search));
     }
 }

@@ -73,7 +73,7 @@ public class AddProjectCompeterActivity extends BaseActivity {
     private ArrayList<ProjectRelationerBean> customerBeans = new ArrayList<>();
 
     /**
-     * Both are overwritten from every list response that returns data. Load-more asks for another
+     * Both are overwritten from every successful list response. Load-more asks for another
      * page only while pageSize is greater than currentPage. For example, after a response with
      * cur_page 2 and psize 5, the next load-more asks for page 3. With the starting value of 1,
      * load-more before any response shows the no-more-data toast.
@@ -164,11 +164,12 @@ public class AddProjectCompeterActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (pageSize > currentPage) {
                     if (customerName.length() > 0) {
-                        // The pre-increment requests the page after the current one. The response
-                        // then sets currentPage to the page the server reports.
-                        getList(customerName, ++currentPage);
+                        // This requests the page after the current one. Only the response sets
+                        // currentPage, to the page the server reports, so a failed load-more asks
+                        // for the same page again.
+                        getList(customerName, currentPage + 1);
                     } else {
-                        getList("", ++currentPage);
+                        getList("", currentPage + 1);
                     }
                 } else {
                     Toast.makeText(AddProjectCompeterActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
@@ -276,10 +277,10 @@ public class AddProjectCompeterActivity extends BaseActivity {
         projectLoader.getReadyRelation(request).subscribe(new Consumer<BasicResponse<ProjectAddRelationerListBean>>() {
             @Override
             public void accept(BasicResponse<ProjectAddRelationerListBean> projecterListBeanBasicResponse) throws Exception {
-                currentPage = projecterListBeanBasicResponse.getData().getCur_page();
-                pageSize = projecterListBeanBasicResponse.getData().getPsize();
                 if (projecterListBeanBasicResponse.isOk()) {
                     Logger.d("请求数据成功");
+                    currentPage = projecterListBeanBasicResponse.getData().getCur_page();
+                    pageSize = projecterListBeanBasicResponse.getData().getPsize();
                     // Page 1 replaces the list, and later pages are appended to it.
                     if (page == 1) {
                         customerBeans.clear();

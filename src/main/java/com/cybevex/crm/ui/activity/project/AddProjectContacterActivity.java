@@ -72,9 +72,9 @@ public class AddProjectContacterActivity extends AppCompatActivity {
     private ArrayList<ProjectContacterBean> customerBeans = new ArrayList<>();
     private SelectProjectContacterAdapter customerListAdapter;
     /**
-     * Paging state. Both values are overwritten from each list response. Load-more asks for
-     * another page only while pageSize is greater than currentPage, so with the starting values 1
-     * and 1 nothing more is requested until a response arrives.
+     * Paging state. Both values are overwritten from each successful list response. Load-more
+     * asks for another page only while pageSize is greater than currentPage, so with the starting
+     * values 1 and 1 nothing more is requested until a response arrives.
      */
     private int currentPage = 1;
     private int pageSize = 1;
@@ -139,14 +139,14 @@ public class AddProjectContacterActivity extends AppCompatActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // currentPage is raised before the request, and the response then replaces it with
-                // the page the server reports. For example, cur_page 2 with psize 5 allows three
-                // more loads.
+                // The next page is asked for, and only the response sets currentPage, to the page
+                // the server reports, so a failed load-more asks for the same page again. For
+                // example, cur_page 2 with psize 5 allows three more loads.
                 if (pageSize > currentPage) {
                     if (customerName.length() > 0)
-                        getList(customerName, (++currentPage));
+                        getList(customerName, currentPage + 1);
                     else
-                        getList((++currentPage));
+                        getList(currentPage + 1);
                 } else {
                     Toast.makeText(AddProjectContacterActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();
@@ -243,10 +243,11 @@ public class AddProjectContacterActivity extends AppCompatActivity {
         projectLoader.getPrepareContacter(map).subscribe(new Consumer<BasicResponse<ProjectContacterListBean>>() {
             @Override
             public void accept(BasicResponse<ProjectContacterListBean> basicResponse) throws Exception {
-                // Paging fields are taken from every response, successful or not.
-                currentPage = basicResponse.getData().getCur_page();
-                pageSize = basicResponse.getData().getPsize();
                 if (basicResponse.isOk()) {
+                    // Paging fields are taken from successful responses only; a failed one may
+                    // carry no data.
+                    currentPage = basicResponse.getData().getCur_page();
+                    pageSize = basicResponse.getData().getPsize();
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
                         customerBeans.clear();
@@ -295,9 +296,9 @@ public class AddProjectContacterActivity extends AppCompatActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void accept(BasicResponse<ProjectContacterListBean> basicResponse) throws Exception {
-                currentPage = basicResponse.getData().getCur_page();
-                pageSize = basicResponse.getData().getPsize();
                 if (basicResponse.isOk()) {
+                    currentPage = basicResponse.getData().getCur_page();
+                    pageSize = basicResponse.getData().getPsize();
                     if (page == 1) {
                         customerBeans.clear();
                         customerListAdapter.clearChecked();

@@ -161,13 +161,13 @@ public class AddProjectLinkerActivity extends AppCompatActivity{
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // currentPage is bumped before the request. The response's cur_page then
-                // overwrites it.
+                // The next page is asked for; currentPage moves only when the response's cur_page
+                // overwrites it, so a failed load-more asks for the same page again.
                 if (pageSize>currentPage){
                     if (customerName.length()>0){
-                        getList(customerName,++currentPage);
+                        getList(customerName,currentPage + 1);
                     }else {
-                        getList("",++currentPage);
+                        getList("",currentPage + 1);
                     }
                 }else {
                     Toast.makeText(AddProjectLinkerActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
@@ -282,11 +282,10 @@ public class AddProjectLinkerActivity extends AppCompatActivity{
         projectLoader.getReadyRelation(map).subscribe(new Consumer<BasicResponse<ProjectAddRelationerListBean>>() {
             @Override
             public void accept(BasicResponse<ProjectAddRelationerListBean> response) throws Exception {
-                // Page bookkeeping is taken from the response data before the status is checked.
-                currentPage = response.getData().getCur_page();
-                pageSize = response.getData().getPsize();
                 if (response.isOk()){
                     Logger.d("请求数据成功");
+                    currentPage = response.getData().getCur_page();
+                    pageSize = response.getData().getPsize();
                     // Page 1 replaces the accumulated list. Any other page appends to it.
                     if (page == 1){
                         customerBeans.clear();

@@ -146,10 +146,10 @@ public class ProjectCompeterActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more only while the getPsize value exceeds the current page. For example,
                 // cur_page 2 and psize 3 requests page 3. Otherwise the footer is finished here so
-                // it stops spinning.
+                // it stops spinning. currentPage moves only with a reply, so a failed load-more
+                // asks for the same page again.
                 if (pageSize > currentPage) {
-                    currentPage++;
-                    getList(currentPage, uid);
+                    getList(currentPage + 1, uid);
                 } else {
                     Toast.makeText(ProjectCompeterActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();
@@ -168,23 +168,28 @@ public class ProjectCompeterActivity extends BaseActivity {
     }
 
     /**
-     * relationObjId is a list position, not an id. It indexes customerBeans both for the rid and
-     * for the removal on success.
+     * relationObjId is a list position, not an id. It picks the swiped relation; the reply finds
+     * that relation's row again, as another delete may have moved it meanwhile.
      */
     @SuppressLint("CheckResult")
     private void deleteRelationship(final int relationObjId) {
         progressBar.setVisibility(View.VISIBLE);
 
-        projectLoader.deleteRelation(uid, customerBeans.get(relationObjId).getRid()).subscribe(new Consumer<BasicResponse<Object>>() {
+        final ProjectRelationBean relation = customerBeans.get(relationObjId);
+        projectLoader.deleteRelation(uid, relation.getRid()).subscribe(new Consumer<BasicResponse<Object>>() {
             @Override
             public void accept(BasicResponse<Object> response) throws Exception {
+                int position = customerBeans.indexOf(relation);
                 if (response.isOk()) {
-                    customerBeans.remove(relationObjId);
-                    // The adapter drops the same row, so the rows match customerBeans after the
-                    // removal.
-                    adapter.remove(relationObjId);
+                    // A refresh since the swipe has already dropped the row.
+                    if (position >= 0) {
+                        customerBeans.remove(position);
+                        // The adapter drops the same row, so the rows match customerBeans after
+                        // the removal.
+                        adapter.remove(position);
+                    }
                 } else {
-                    adapter.notifyItemChanged(relationObjId);
+                    adapter.notifyItemChanged(position);
                     Toast.makeText(ProjectCompeterActivity.this, "删除失败:" + response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // The progress bar is hidden on both the success and failure responses, and on the
@@ -195,7 +200,7 @@ public class ProjectCompeterActivity extends BaseActivity {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 progressBar.setVisibility(View.GONE);
-                adapter.notifyItemChanged(relationObjId);
+                adapter.notifyItemChanged(customerBeans.indexOf(relation));
                 Toast.makeText(ProjectCompeterActivity.this, "网络异常:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

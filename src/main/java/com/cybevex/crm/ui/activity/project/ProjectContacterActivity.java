@@ -124,9 +124,10 @@ public class ProjectContacterActivity extends AppCompatActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more only while the getPsize value exceeds the current page. For example,
                 // cur_page 1 and psize 2 requests page 2. Otherwise the footer is finished here.
+                // currentPage moves only with a reply, so a failed load-more asks for the same
+                // page again.
                 if (pageSize > currentPage) {
-                    currentPage++;
-                    getList(currentPage, id);
+                    getList(currentPage + 1, id);
                 } else {
                     Toast.makeText(ProjectContacterActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();

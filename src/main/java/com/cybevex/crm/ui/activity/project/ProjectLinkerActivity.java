@@ -148,10 +148,10 @@ public class ProjectLinkerActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for the next page only while the reported page count exceeds the current
-                // page. Otherwise the load-more indicator is stopped immediately.
+                // page. Otherwise the load-more indicator is stopped immediately. currentPage moves
+                // only with a reply, so a failed load-more asks for the same page again.
                 if (pageSize > currentPage) {
-                    currentPage = currentPage + 1;
-                    getList(currentPage, uid);
+                    getList(currentPage + 1, uid);
                 } else {
                     Toast.makeText(ProjectLinkerActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();
@@ -168,19 +168,28 @@ public class ProjectLinkerActivity extends AppCompatActivity {
     }
 
 
+    /**
+     * Deletes the relation swiped at position. The reply finds that relation's row again, as
+     * another delete may have moved it meanwhile.
+     */
     @SuppressLint("CheckResult")
     private void deleteRelationship(final int position) {
         progressBar.setVisibility(View.VISIBLE);
+        final ProjectRelationBean relation = customerBeans.get(position);
         //删除关联关系
-        projectLoader.deleteRelation(uid, customerBeans.get(position).getRid())
+        projectLoader.deleteRelation(uid, relation.getRid())
                 .subscribe(new Consumer<BasicResponse<Object>>() {
                     @Override
                     public void accept(BasicResponse<Object> basicResponse) throws Exception {
+                        int row = customerBeans.indexOf(relation);
                         if (basicResponse.isOk()) {
-                            customerBeans.remove(position);
-                            adapter.remove(position);
+                            // A refresh since the swipe has already dropped the row.
+                            if (row >= 0) {
+                                customerBeans.remove(row);
+                                adapter.remove(row);
+                            }
                         } else {
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(row);
                             Toast.makeText(ProjectLinkerActivity.this, "删除失败:" + basicResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         progressBar.setVisibility(View.GONE);
@@ -189,7 +198,7 @@ public class ProjectLinkerActivity extends AppCompatActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         progressBar.setVisibility(View.GONE);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(customerBeans.indexOf(relation));
                         Toast.makeText(ProjectLinkerActivity.this, "网络异常:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -202,10 +211,11 @@ public class ProjectLinkerActivity extends AppCompatActivity {
         projectLoader.getProjectRelationList(uid, "relation", page, 20, "").subscribe(new Consumer<BasicResponse<ProjectRelationList>>() {
             @Override
             public void accept(BasicResponse<ProjectRelationList> basicResponse) throws Exception {
-                // currentPage and pageSize are taken from every response's cur_page and psize.
-                currentPage = basicResponse.getData().getCur_page();
-                pageSize = basicResponse.getData().getPsize();
                 if (basicResponse.isOk()) {
+                    // currentPage and pageSize are taken from every successful response's cur_page
+                    // and psize.
+                    currentPage = basicResponse.getData().getCur_page();
+                    pageSize = basicResponse.getData().getPsize();
                     // Page 1 replaces the list, so repeated refreshes do not duplicate rows.
                     if (page == 1) {
                         customerBeans.clear();

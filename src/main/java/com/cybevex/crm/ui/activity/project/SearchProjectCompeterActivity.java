@@ -120,10 +120,11 @@ public class SearchProjectCompeterActivity extends AppCompatActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Another page is requested only while pageSize exceeds currentPage; the response
-                // then resets currentPage to the server's cur_page.
+                // Another page is requested only while pageSize exceeds currentPage; only the
+                // response moves currentPage, to the server's cur_page, so a failed load-more asks
+                // for the same page again.
                 if (pageSize > currentPage) {
-                    getList(++currentPage);
+                    getList(currentPage + 1);
                 } else {
                     Toast.makeText(SearchProjectCompeterActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();

@@ -111,8 +111,10 @@ public class SearchProjectContacterActivity extends AppCompatActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // Only the response moves currentPage, so a failed load-more asks for the same
+                // page again.
                 if (pageSize > currentPage) {
-                    getList(++currentPage);
+                    getList(currentPage + 1);
                 } else {
                     Toast.makeText(SearchProjectContacterActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();
