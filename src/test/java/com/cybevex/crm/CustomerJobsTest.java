@@ -197,6 +197,55 @@ public class CustomerJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void job5_aFailedLoadMoreIsAskedForAgainAndOneWithTheBoxClearedEnds() throws Exception {
+        login("wangqiang");
+        SearchCustomerActivity search = start(SearchCustomerActivity.class, new Intent(app(), SearchCustomerActivity.class));
+        RecyclerView rows = list(search, R.id.coupon_list_recycler_view);
+        View pull = search.findViewById(R.id.smart_refresh_layout);
+        click(search, R.id.search_btn);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(19);
+        idle();
+        offline(() -> drag(pull, -300));
+        assertEquals(20, rows.getAdapter().getItemCount());
+        drag(pull, -300);
+        assertEquals(24, rows.getAdapter().getItemCount());
+
+        // a salesperson searches their own customers by name: 21 hits, two pages
+        login("liuyang");
+        for (int i = 1; i <= 17; i++) {
+            HashMap<String, Object> form = new HashMap<>();
+            form.put("name", "刘洋新建有限公司" + i);
+            form.put("is_company", "t");
+            new CustomerLoader(app()).createCustomer(form).subscribe();
+        }
+        idle();
+        SearchCustomerActivity byName = start(SearchCustomerActivity.class, new Intent(app(), SearchCustomerActivity.class));
+        RecyclerView found = list(byName, R.id.coupon_list_recycler_view);
+        View more = byName.findViewById(R.id.smart_refresh_layout);
+        type(byName, R.id.search_edit_text, "有限公司");
+        click(byName, R.id.search_btn);
+        assertEquals(20, found.getAdapter().getItemCount());
+        type(byName, R.id.search_edit_text, "");
+        found.scrollToPosition(19);
+        idle();
+        drag(more, -300);
+        assertEquals("请输入搜索内容！", toast());
+        type(byName, R.id.search_edit_text, "南京");
+        click(byName, R.id.search_btn);
+        assertEquals(2, found.getAdapter().getItemCount());
+
+        type(byName, R.id.search_edit_text, "有限公司");
+        click(byName, R.id.search_btn);
+        assertEquals(20, found.getAdapter().getItemCount());
+        found.scrollToPosition(19);
+        idle();
+        offline(() -> drag(more, -300));
+        drag(more, -300);
+        assertEquals(21, found.getAdapter().getItemCount());
+    }
+
+    @Test
     public void job6_addsAPersonWithTypeCityBirthdayAndAvatarThenSeesIt() throws Exception {
         CustomerManagerActivity list = customers("liuyang");
         click(list, R.id.add_item_img_btn);
@@ -376,6 +425,31 @@ public class CustomerJobsTest extends ServerTestCase {
         projects = next(detail, ProjectWithParamsActivity.class);
         idle();
         assertEquals(View.VISIBLE, projects.findViewById(R.id.info_nothing_tv).getVisibility());
+    }
+
+    @Test
+    public void job12_aFailedLoadMoreOfASalespersonsCustomersIsAskedForAgain() throws Exception {
+        login("liuyang");
+        for (int i = 1; i <= 15; i++) {
+            HashMap<String, Object> form = new HashMap<>();
+            form.put("name", "刘洋新客户" + i);
+            form.put("is_company", "f");
+            new CustomerLoader(app()).createCustomer(form).subscribe();
+        }
+        idle();
+        CustomerWithParamsActivity customers = start(CustomerWithParamsActivity.class,
+                new Intent(app(), CustomerWithParamsActivity.class).putExtra("id", 4).putExtra("role", "saleman"));
+        idle();
+        RecyclerView rows = list(customers, R.id.coupon_list_recycler_view);
+        View pull = customers.findViewById(R.id.smart_refresh_layout);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(19);
+        idle();
+        offline(() -> drag(pull, -300));
+        assertEquals(20, rows.getAdapter().getItemCount());
+        drag(pull, -300);
+        assertEquals(21, rows.getAdapter().getItemCount());
+        assertEquals("南京金陵建设集团有限公司|刘洋| 13951000101|", texts(row(rows, 20)));
     }
 
     @Test

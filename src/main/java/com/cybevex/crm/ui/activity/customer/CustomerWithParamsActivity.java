@@ -123,10 +123,10 @@ public class CustomerWithParamsActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // psize is treated as the page count: with cur_page 2 and psize 3, the next page
-                // requested is 3. Once they are equal, only the toast is shown.
+                // requested is 3. Once they are equal, only the toast is shown. currentPage moves
+                // only with a reply, so a failed load-more asks for the same page again.
                 if (pageSize > currentPage) {
-                    currentPage++;
-                    getListFromSaler(currentPage);
+                    getListFromSaler(currentPage + 1);
                 } else {
                     Toast.makeText(CustomerWithParamsActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();

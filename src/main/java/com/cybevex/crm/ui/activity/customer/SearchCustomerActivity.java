@@ -122,13 +122,13 @@ public class SearchCustomerActivity extends AppCompatActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Same paging rule as refresh. The pre-increment advances currentPage before the
-                // request, and the response sets it to cur_page.
+                // Same paging rule as refresh. The next page is asked for, and only the response
+                // moves currentPage (to cur_page), so a failed load-more asks for it again.
                 if (pageSize > currentPage) {
                     if ("saleman".equals(LoginAndLogoutTool.getmInstance().getRoles())) {
-                        getList(searchEditText.getText().toString().trim(), ++currentPage);
+                        getList(searchEditText.getText().toString().trim(), currentPage + 1);
                     } else {
-                        searchGroup(searchEditText.getText().toString().trim(), ++currentPage);
+                        searchGroup(searchEditText.getText().toString().trim(), currentPage + 1);
                     }
                 } else {
                     Toast.makeText(SearchCustomerActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
@@ -243,8 +243,9 @@ public class SearchCustomerActivity extends AppCompatActivity {
                         }
                     });
         } else {
-            // Only the refresh indicator is finished here.
+            // Either gesture may have got here, so both indicators are finished.
             Toast.makeText(this, "请输入搜索内容！", Toast.LENGTH_SHORT).show();
+            smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishRefresh();
         }
 
