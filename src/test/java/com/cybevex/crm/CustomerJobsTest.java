@@ -409,6 +409,23 @@ public class CustomerJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void job10_editPicksABirthdayLongAgoAndACancelledCategoryKeepsTheStoredOne() {
+        login("chenjing");
+        EditCustomerActivity edit = start(EditCustomerActivity.class,
+                new Intent(app(), EditCustomerActivity.class).putExtra("uid", 109));
+        idle();
+        assertEquals("潜在客户", shown(edit, R.id.select_customer_type_tv));
+        pick(edit, R.id.select_customer_type_tv, 0).findViewById(R.id.cancel_btn).performClick();
+        pick(edit, R.id.input_birthday_edt, 70, 0, 1).findViewById(R.id.tv_finish).performClick();
+        assertEquals("1970-01-02", shown(edit, R.id.input_birthday_edt));
+        click(edit, R.id.save_btn);
+        assertTrue(edit.isFinishing());
+
+        String rows = rowTexts(list(detail(109), R.id.user_info_recycler_view));
+        assertTrue(rows, rows.contains("生日|1970-01-02|\n公司类型|消防器材公司|\n客户类型|潜在客户|\n"));
+    }
+
+    @Test
     public void job11_projectsRelatedToACustomerOrNone() {
         login("liuyang");
         CustomerDetailActivity detail = detail(101);

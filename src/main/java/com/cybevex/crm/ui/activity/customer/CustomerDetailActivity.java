@@ -40,6 +40,7 @@ import com.cybevex.crm.ui.adapter.CustomerDetailAdapter;
 import com.cybevex.crm.ui.adapter.TraceInfoAdapter;
 import com.orhanobut.logger.Logger;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -103,6 +104,12 @@ public class CustomerDetailActivity extends AppCompatActivity {
      * later response with an empty one keeps the earlier value.
      */
     private int chargeId = -1;
+
+    /**
+     * The detail and trace list requests, disposed at destroy so their replies no longer reach
+     * this page.
+     */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
 
     /**
@@ -257,7 +264,7 @@ public class CustomerDetailActivity extends AppCompatActivity {
     private void requestTranceInfo() {
         // This loads only page 1 with 20 items, so older trace messages are not shown. The "user"
         // and "comment" values match the type and message_type sent in sendTraceInfo().
-        customerLoader.getTranceInfo(id, "user", "comment", 1, 20)
+        requests.add(customerLoader.getTranceInfo(id, "user", "comment", 1, 20)
                 .subscribe(new Consumer<BasicResponse<TraceListBean>>() {
                     @Override
                     public void accept(BasicResponse<TraceListBean> tranceListBeanBasicResponse) throws Exception {
@@ -276,7 +283,7 @@ public class CustomerDetailActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         Logger.d("请求失败:" + throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /***
@@ -325,7 +332,7 @@ public class CustomerDetailActivity extends AppCompatActivity {
         // The bar is shared with the trace requests. Whichever request finishes first hides it,
         // even if others are still running.
         progressBar.setVisibility(View.VISIBLE);
-        customerLoader.getCustomerDetail(id).subscribe(new Consumer<BasicResponse<CustomerDetailBean>>() {
+        requests.add(customerLoader.getCustomerDetail(id).subscribe(new Consumer<BasicResponse<CustomerDetailBean>>() {
             @Override
             public void accept(BasicResponse<CustomerDetailBean> customerDetailBeanBasicResponse) throws Exception {
                 if (customerDetailBeanBasicResponse.isOk()) {
@@ -358,7 +365,13 @@ public class CustomerDetailActivity extends AppCompatActivity {
                 Toast.makeText(CustomerDetailActivity.this, "数据请求出现异常:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 Logger.d("出现异常:" + throwable.getMessage());
             }
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        requests.dispose();
+        super.onDestroy();
     }
 
     @Override
