@@ -305,11 +305,14 @@ public class CustomerJobsTest extends ServerTestCase {
         assertNull(shadowOf(add).getNextStartedActivity());
 
         type(add, R.id.input_name_edt, "杭州新建公司");
+        // an address typed without picking a city is kept
+        type(add, R.id.input_address_edit_text, "文三路2号");
         click(add, R.id.save_btn);
         CustomerDetailActivity detail = next(add, CustomerDetailActivity.class);
         idle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.company_icon_img).getVisibility());
         assertEquals("微信号|*|", texts(row(list(detail, R.id.user_info_recycler_view), 4)));
+        assertEquals("地址|文三路2号|", texts(row(list(detail, R.id.user_info_recycler_view), 6)));
     }
 
     @Test

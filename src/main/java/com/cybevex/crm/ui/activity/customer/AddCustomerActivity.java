@@ -412,10 +412,9 @@ public class AddCustomerActivity extends AppCompatActivity {
         if(proCode != 0){
             params.put("province", proCode);
         }
-        // The address reaches the server only inside "location", so it is dropped unless a city
-        // was picked first.
-        if(!TextUtils.isEmpty(city)){
-            params.put("location", city + address);
+        // The address reaches the server only inside "location", after the picked city if any.
+        if(!TextUtils.isEmpty(city) || !TextUtils.isEmpty(address)){
+            params.put("location", (city == null ? "" : city) + address);
         }
         if(!TextUtils.isEmpty(note)){
             params.put("comment", note);
