@@ -197,6 +197,55 @@ public class CustomerJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void job5_aFailedLoadMoreIsAskedForAgainAndOneWithTheBoxClearedEnds() throws Exception {
+        login("wangqiang");
+        SearchCustomerActivity search = start(SearchCustomerActivity.class, new Intent(app(), SearchCustomerActivity.class));
+        RecyclerView rows = list(search, R.id.coupon_list_recycler_view);
+        View pull = search.findViewById(R.id.smart_refresh_layout);
+        click(search, R.id.search_btn);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(19);
+        idle();
+        offline(() -> drag(pull, -300));
+        assertEquals(20, rows.getAdapter().getItemCount());
+        drag(pull, -300);
+        assertEquals(24, rows.getAdapter().getItemCount());
+
+        // a salesperson searches their own customers by name: 21 hits, two pages
+        login("liuyang");
+        for (int i = 1; i <= 17; i++) {
+            HashMap<String, Object> form = new HashMap<>();
+            form.put("name", "刘洋新建有限公司" + i);
+            form.put("is_company", "t");
+            new CustomerLoader(app()).createCustomer(form).subscribe();
+        }
+        idle();
+        SearchCustomerActivity byName = start(SearchCustomerActivity.class, new Intent(app(), SearchCustomerActivity.class));
+        RecyclerView found = list(byName, R.id.coupon_list_recycler_view);
+        View more = byName.findViewById(R.id.smart_refresh_layout);
+        type(byName, R.id.search_edit_text, "有限公司");
+        click(byName, R.id.search_btn);
+        assertEquals(20, found.getAdapter().getItemCount());
+        type(byName, R.id.search_edit_text, "");
+        found.scrollToPosition(19);
+        idle();
+        drag(more, -300);
+        assertEquals("请输入搜索内容！", toast());
+        type(byName, R.id.search_edit_text, "南京");
+        click(byName, R.id.search_btn);
+        assertEquals(2, found.getAdapter().getItemCount());
+
+        type(byName, R.id.search_edit_text, "有限公司");
+        click(byName, R.id.search_btn);
+        assertEquals(20, found.getAdapter().getItemCount());
+        found.scrollToPosition(19);
+        idle();
+        offline(() -> drag(more, -300));
+        drag(more, -300);
+        assertEquals(21, found.getAdapter().getItemCount());
+    }
+
+    @Test
     public void job6_addsAPersonWithTypeCityBirthdayAndAvatarThenSeesIt() throws Exception {
         CustomerManagerActivity list = customers("liuyang");
         click(list, R.id.add_item_img_btn);
@@ -256,11 +305,14 @@ public class CustomerJobsTest extends ServerTestCase {
         assertNull(shadowOf(add).getNextStartedActivity());
 
         type(add, R.id.input_name_edt, "杭州新建公司");
+        // an address typed without picking a city is kept
+        type(add, R.id.input_address_edit_text, "文三路2号");
         click(add, R.id.save_btn);
         CustomerDetailActivity detail = next(add, CustomerDetailActivity.class);
         idle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.company_icon_img).getVisibility());
         assertEquals("微信号|*|", texts(row(list(detail, R.id.user_info_recycler_view), 4)));
+        assertEquals("地址|文三路2号|", texts(row(list(detail, R.id.user_info_recycler_view), 6)));
     }
 
     @Test
@@ -360,6 +412,23 @@ public class CustomerJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void job10_editPicksABirthdayLongAgoAndACancelledCategoryKeepsTheStoredOne() {
+        login("chenjing");
+        EditCustomerActivity edit = start(EditCustomerActivity.class,
+                new Intent(app(), EditCustomerActivity.class).putExtra("uid", 109));
+        idle();
+        assertEquals("潜在客户", shown(edit, R.id.select_customer_type_tv));
+        pick(edit, R.id.select_customer_type_tv, 0).findViewById(R.id.cancel_btn).performClick();
+        pick(edit, R.id.input_birthday_edt, 70, 0, 1).findViewById(R.id.tv_finish).performClick();
+        assertEquals("1970-01-02", shown(edit, R.id.input_birthday_edt));
+        click(edit, R.id.save_btn);
+        assertTrue(edit.isFinishing());
+
+        String rows = rowTexts(list(detail(109), R.id.user_info_recycler_view));
+        assertTrue(rows, rows.contains("生日|1970-01-02|\n公司类型|消防器材公司|\n客户类型|潜在客户|\n"));
+    }
+
+    @Test
     public void job11_projectsRelatedToACustomerOrNone() {
         login("liuyang");
         CustomerDetailActivity detail = detail(101);
@@ -376,6 +445,31 @@ public class CustomerJobsTest extends ServerTestCase {
         projects = next(detail, ProjectWithParamsActivity.class);
         idle();
         assertEquals(View.VISIBLE, projects.findViewById(R.id.info_nothing_tv).getVisibility());
+    }
+
+    @Test
+    public void job12_aFailedLoadMoreOfASalespersonsCustomersIsAskedForAgain() throws Exception {
+        login("liuyang");
+        for (int i = 1; i <= 15; i++) {
+            HashMap<String, Object> form = new HashMap<>();
+            form.put("name", "刘洋新客户" + i);
+            form.put("is_company", "f");
+            new CustomerLoader(app()).createCustomer(form).subscribe();
+        }
+        idle();
+        CustomerWithParamsActivity customers = start(CustomerWithParamsActivity.class,
+                new Intent(app(), CustomerWithParamsActivity.class).putExtra("id", 4).putExtra("role", "saleman"));
+        idle();
+        RecyclerView rows = list(customers, R.id.coupon_list_recycler_view);
+        View pull = customers.findViewById(R.id.smart_refresh_layout);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(19);
+        idle();
+        offline(() -> drag(pull, -300));
+        assertEquals(20, rows.getAdapter().getItemCount());
+        drag(pull, -300);
+        assertEquals(21, rows.getAdapter().getItemCount());
+        assertEquals("南京金陵建设集团有限公司|刘洋| 13951000101|", texts(row(rows, 20)));
     }
 
     @Test
