@@ -19,6 +19,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import com.cybevex.crm.net.loader.CustomerLoader;
+import com.cybevex.crm.net.loader.NoteLoader;
+import com.cybevex.crm.net.loader.ProjectLoader;
 import com.cybevex.crm.ui.activity.customer.CustomerDetailActivity;
 import com.cybevex.crm.ui.activity.customer.CustomerWithParamsActivity;
 import com.cybevex.crm.ui.activity.notes.CreateNoteActivity;
@@ -35,6 +38,7 @@ import com.cybevex.crm.ui.activity.saler.SalerListActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,6 +114,24 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         idle();
     }
 
+    /** Asks for more while the server does not answer; the list keeps what it had. */
+    private static void loadMoreOffline(Activity a) throws Exception {
+        int had = rows(a);
+        offline(() -> loadMore(a));
+        assertEquals(had, rows(a));
+    }
+
+    /** Writes one note on each customer from first to last, through the loader the note form uses. */
+    private static void writeNotes(int first, int last) {
+        StringBuilder ids = new StringBuilder();
+        for (int id = first; id <= last; id++) ids.append(id).append('|');
+        HashMap<String, Object> note = new HashMap<>();
+        note.put("body", "回访");
+        note.put("user_ids", ids.toString());
+        new NoteLoader(app()).createMutilNote(note).subscribe(r -> assertTrue(r.getMsg(), r.isOk()));
+        idle();
+    }
+
     /** Opens a date tab's picker, turns its year wheel by years and confirms. */
     private static void pickYear(TabLayout.Tab tab, int years) {
         tab.select();
@@ -169,6 +191,24 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         ProjectWithParamsActivity noProjects = openFromRow(groups, 3, R.id.project_container, ProjectWithParamsActivity.class);
         assertTrue(nothingShown(noProjects));
         assertTrue(nothingShown(openFromRow(groups, 3, R.id.note_container, PersonalNoteActivity.class)));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTeamsOrMembersSkipsNoPage() throws Exception {
+        GroupListActivity groups = tile(main("wangqiang"), R.id.saler_manager_rl, GroupListActivity.class);
+        loadMoreOffline(groups);
+        assertTrue(toast(), toast().startsWith("网络异常"));
+        loadMore(groups);
+        assertEquals(21, rows(groups));
+        assertEquals("售后组", rowText(groups, 20, R.id.group_name_tv));
+
+        SalerListActivity members = start(SalerListActivity.class, new Intent(app(), SalerListActivity.class).putExtra("id", 2));
+        idle();
+        assertEquals(20, rows(members));
+        loadMoreOffline(members);
+        loadMore(members);
+        assertEquals(21, rows(members));
+        assertEquals("吕方", rowText(members, 20, R.id.group_name_tv));
     }
 
     // ---- job 48 with 49, 50, 53 for a member
@@ -237,6 +277,53 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         idle();
         assertEquals(4, rows(notes));
         assertEquals("赵磊的日报", rowText(notes, 0, R.id.customer_name_tv));
+    }
+
+    @Test
+    public void groupNotesWithNoGroupsLoadedDoNotCrash() throws Exception {
+        login("wangqiang");
+        NoteListActivity[] notes = new NoteListActivity[1];
+        offline(() -> {
+            notes[0] = start(NoteListActivity.class, new Intent(app(), NoteListActivity.class));
+            idle();
+        });
+        assertTrue(toast(), toast().startsWith("网络异常"));
+        // today's notes of everybody, two pages of them
+        writeNotes(101, 119);
+        drag(notes[0].findViewById(R.id.smart_refresh_layout), 300);
+        assertEquals(20, rows(notes[0]));
+        notes[0].findViewById(R.id.personal_tv).performClick();
+        idle();
+        assertEquals(0, ((TabLayout) notes[0].findViewById(R.id.sale_tab_layout)).getTabCount());
+        loadMore(notes[0]);
+        assertEquals("没有更多的数据了!", toast());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfNotesSkipsNoPage() throws Exception {
+        MainActivity main = main("zhangwei");
+        // 19 more notes by the team lead: 26 for the team, 21 of the lead's own, 24 of today's
+        writeNotes(101, 119);
+        NotesActivity team = tile(main, R.id.note_manager_rl, NotesActivity.class);
+        assertEquals(20, rows(team));
+        loadMoreOffline(team);
+        assertTrue(toast(), toast().startsWith("网络异常"));
+        loadMore(team);
+        assertEquals(26, rows(team));
+
+        PersonalNoteActivity own = start(PersonalNoteActivity.class, new Intent(app(), PersonalNoteActivity.class)
+                .putExtra("id", 2).putExtra("role", "saleman"));
+        idle();
+        assertEquals(20, rows(own));
+        loadMoreOffline(own);
+        loadMore(own);
+        assertEquals(21, rows(own));
+
+        NoteListActivity all = tile(main("wangqiang"), R.id.note_manager_rl, NoteListActivity.class);
+        assertEquals(20, rows(all));
+        loadMoreOffline(all);
+        loadMore(all);
+        assertEquals(24, rows(all));
     }
 
     // ---- job 52
@@ -362,6 +449,34 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         assertEquals("天河城建与南山学校的点位已确认", rowText(notes, 1, R.id.content_tv));
         assertEquals("深圳南山实验学校新建工程", subjectOf(notes, 0));
         assertEquals("广州天河城市建设有限公司", subjectOf(notes, 1));
+    }
+
+    @Test
+    public void aFailedLoadMoreInTheNotePickersSkipsNoPage() throws Exception {
+        login("zhaolei");
+        // 19 more projects and customers of the salesman: 21 projects and 24 customers
+        for (int i = 1; i <= 19; i++) {
+            HashMap<String, Object> item = new HashMap<>();
+            item.put("name", "南山片区" + i);
+            item.put("location", "深圳市南山区");
+            new ProjectLoader(app()).creatProject(item).subscribe(r -> assertTrue(r.getMsg(), r.isOk()));
+            new CustomerLoader(app()).createCustomer(item).subscribe(r -> assertTrue(r.getMsg(), r.isOk()));
+            idle();
+        }
+        LinkerProjectActivity projects = start(LinkerProjectActivity.class, new Intent(app(), LinkerProjectActivity.class));
+        idle();
+        assertEquals(20, rows(projects));
+        loadMoreOffline(projects);
+        loadMore(projects);
+        assertEquals(21, rows(projects));
+        assertEquals("广州天河写字楼改造", rowText(projects, 20, R.id.customer_name_tv));
+
+        LinkerCustomerActivity customers = start(LinkerCustomerActivity.class, new Intent(app(), LinkerCustomerActivity.class));
+        idle();
+        assertEquals(20, rows(customers));
+        loadMoreOffline(customers);
+        loadMore(customers);
+        assertEquals(24, rows(customers));
     }
 
     @Test

@@ -64,8 +64,8 @@ public class LinkerCustomerActivity extends AppCompatActivity {
     private String customerName ="";
     private ArrayList<CustomerBean> customerBeans = new ArrayList<>();
     /**
-     * Both counters start at 1, so load more is refused until the first response replaces them
-     * with the server's cur_page and psize.
+     * Both counters start at 1, so load more is refused until the first successful response
+     * replaces them with the server's cur_page and psize.
      */
     private int currentPage = 1 ;
     private int pageSize=1;
@@ -142,11 +142,11 @@ public class LinkerCustomerActivity extends AppCompatActivity {
                 // psize 3 asks for page 3; otherwise the spinner is stopped with a toast.
                 if(pageSize>currentPage) {
                     if(customerName.length()>0){
-                        // The pre-increment moves currentPage forward before the request; the
-                        // response then overwrites it with the server's cur_page.
-                        getList(customerName, ++currentPage);
+                        // Asks for the next page; currentPage moves only with the response's
+                        // cur_page, so a failed request is asked for again.
+                        getList(customerName, currentPage + 1);
                     }else {
-                        getList("", ++currentPage);
+                        getList("", currentPage + 1);
                     }
                 }else {
                     Toast.makeText(LinkerCustomerActivity.this,"没有更多的数据了!",Toast.LENGTH_SHORT).show();
@@ -186,10 +186,9 @@ public class LinkerCustomerActivity extends AppCompatActivity {
         customerLoader.searchCustomer(page, 20, keyword).subscribe(new Consumer<BasicResponse<CustomerListBean>>() {
             @Override
             public void accept(BasicResponse<CustomerListBean> customerBasicResponse) throws Exception {
-                // The page counters are taken from the response even when isOk is false.
-                currentPage = customerBasicResponse.getData().getCur_page();
-                pageSize = customerBasicResponse.getData().getPsize();
                 if(customerBasicResponse.isOk()){
+                    currentPage = customerBasicResponse.getData().getCur_page();
+                    pageSize = customerBasicResponse.getData().getPsize();
                     // Page 1 replaces the list; any later page is appended to it.
                     if(page==1){
                         //先清空数据

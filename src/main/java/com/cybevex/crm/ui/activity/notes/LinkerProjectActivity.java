@@ -65,8 +65,8 @@ public class LinkerProjectActivity extends AppCompatActivity {
     private String customerName ="";
     private ArrayList<ProjectBean> projectBeans = new ArrayList<>();
     /**
-     * Both counters start at 1, so load more is refused until the first response replaces them
-     * with the server's cur_page and psize.
+     * Both counters start at 1, so load more is refused until the first successful response
+     * replaces them with the server's cur_page and psize.
      */
     private int currentPage = 1 ;
     private int pageSize=1;
@@ -141,11 +141,11 @@ public class LinkerProjectActivity extends AppCompatActivity {
                 // psize 3 asks for page 3; otherwise the spinner is stopped with a toast.
                 if(pageSize>currentPage) {
                     if(customerName.length()>0){
-                        // The pre-increment moves currentPage forward before the request; the
-                        // response then overwrites it with the server's cur_page.
-                        getList(customerName, ++currentPage);
+                        // Asks for the next page; currentPage moves only with the response's
+                        // cur_page, so a failed request is asked for again.
+                        getList(customerName, currentPage + 1);
                     }else {
-                        getList("", ++currentPage);
+                        getList("", currentPage + 1);
                     }
                 }else {
                     Toast.makeText(LinkerProjectActivity.this,"没有更多的数据了!",Toast.LENGTH_SHORT).show();
@@ -185,10 +185,9 @@ public class LinkerProjectActivity extends AppCompatActivity {
         projectLoader.getProjects(page, 20, keyword).subscribe(new Consumer<BasicResponse<ProjectListBean>>() {
             @Override
             public void accept(BasicResponse<ProjectListBean> projectBasicResponse) throws Exception {
-                // The page counters are taken from the response even when isOk is false.
-                currentPage = projectBasicResponse.getData().getCur_page();
-                pageSize = projectBasicResponse.getData().getPsize();
                 if(projectBasicResponse.isOk()){
+                    currentPage = projectBasicResponse.getData().getCur_page();
+                    pageSize = projectBasicResponse.getData().getPsize();
                     // Page 1 replaces the list; any later page is appended to it.
                     if(page==1){
                         //先清空数据

@@ -86,8 +86,8 @@ public class NoteListActivity extends AppCompatActivity {
     private String startDate = "";
     private String endDate = "";
     /**
-     * currentPage and pageSize are overwritten from every list response (cur_page, psize).
-     * pageSize stays 0 until the first response, so load-more before then only shows the no-more
+     * currentPage and pageSize are overwritten from every successful list response (cur_page,
+     * psize). pageSize stays 0 until the first one, so load-more before then only shows the no-more
      * toast. currentGroup indexes groups and matches the tab position in saleTabLayout.
      */
     private int currentPage = 1, pageSize = 0, currentGroup = 0;
@@ -232,15 +232,16 @@ public class NoteListActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // psize is compared as a page count. For example, with cur_page 2 and psize 3,
-                // page 3 is requested. At cur_page 3 the toast shows instead.
-                if (currentPage < pageSize) {
+                // page 3 is requested. At cur_page 3, or in group mode with no group loaded, the
+                // toast shows instead.
+                if (currentPage < pageSize && (isAllNotes || !groups.isEmpty())) {
                     if (isAllNotes) {
-                        // currentPage is raised before the request. The response then sets it
-                        // again from cur_page.
-                        getAllNotes(startDate, endDate, ++currentPage, 20);
+                        // currentPage moves only with the response's cur_page, so a failed
+                        // request is asked for again.
+                        getAllNotes(startDate, endDate, currentPage + 1, 20);
                     } else {
                         refreshData(groups.get(currentGroup).getTeam_id(), LoginAndLogoutTool.getmInstance().getRoles(),
-                                ++currentPage, 20);
+                                currentPage + 1, 20);
                     }
                 } else {
                     Toast.makeText(NoteListActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
@@ -256,6 +257,9 @@ public class NoteListActivity extends AppCompatActivity {
                 // list instead of appending.
                 if (isAllNotes) {
                     getAllNotes(startDate, endDate, 1, 20);
+                } else if (groups.isEmpty()) {
+                    // The group request failed or found no group, so there is no group to ask for.
+                    smartRefreshLayout.finishRefresh();
                 } else {
                     refreshData(groups.get(currentGroup).getTeam_id(), LoginAndLogoutTool.getmInstance().getRoles(), 1, 20);
                 }
@@ -277,11 +281,11 @@ public class NoteListActivity extends AppCompatActivity {
                 .subscribe(new Consumer<BasicResponse<NoteListBean>>() {
                     @Override
                     public void accept(BasicResponse<NoteListBean> basicResponse) throws Exception {
-                        // Must be assigned before setData, which reads currentPage to decide
-                        // between replacing and appending.
-                        currentPage = basicResponse.getData().getCur_page();
-                        pageSize = basicResponse.getData().getPsize();
                         if (basicResponse.isOk()) {
+                            // Must be assigned before setData, which reads currentPage to decide
+                            // between replacing and appending.
+                            currentPage = basicResponse.getData().getCur_page();
+                            pageSize = basicResponse.getData().getPsize();
                             setData(basicResponse.getData().getMsgs());
                         } else {
                             Toast.makeText(NoteListActivity.this, "请求失败:" + basicResponse.getMsg(), Toast.LENGTH_SHORT).show();
@@ -312,9 +316,9 @@ public class NoteListActivity extends AppCompatActivity {
                 .subscribe(new Consumer<BasicResponse<NoteListBean>>() {
                     @Override
                     public void accept(BasicResponse<NoteListBean> basicResponse) throws Exception {
-                        currentPage = basicResponse.getData().getCur_page();
-                        pageSize = basicResponse.getData().getPsize();
                         if (basicResponse.isOk()) {
+                            currentPage = basicResponse.getData().getCur_page();
+                            pageSize = basicResponse.getData().getPsize();
                             setData(basicResponse.getData().getMsgs());
                         } else {
                             Toast.makeText(NoteListActivity.this, "请求失败:" + basicResponse.getMsg(), Toast.LENGTH_SHORT).show();

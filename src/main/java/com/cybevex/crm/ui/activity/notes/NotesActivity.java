@@ -51,13 +51,13 @@ public class NotesActivity extends AppCompatActivity {
     private NoteLoader noteLoader;
     private ArrayList<NoteMsgBean> noteMsgBeans = new ArrayList<>();
     /**
-     * Set from the server's cur_page after each response, so the server decides which page the
-     * list is on.
+     * Set from the server's cur_page after each successful response, so the server decides which
+     * page the list is on.
      */
     private int currentPage = 1;
     /**
      * Holds the server's psize and is used as the page limit in onLoadMore. It stays 0 until the
-     * first response, so any load-more before then shows the no-more toast.
+     * first successful response, so any load-more before then shows the no-more toast.
      */
     private int pageSize = 0;
     private int id;
@@ -128,10 +128,10 @@ public class NotesActivity extends AppCompatActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Pre-increment so the request asks for the next page, e.g. cur_page 2 and psize 5
-                // requests page 3. The response then overwrites currentPage again.
+                // Asks for the next page, e.g. cur_page 2 and psize 5 requests page 3. currentPage
+                // moves only with the response, so a failed request is asked for again.
                 if (currentPage < pageSize) {
-                    refreshData(id,role, ++currentPage, 20);
+                    refreshData(id,role, currentPage + 1, 20);
                 } else {
                     Toast.makeText(NotesActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     // Load-more must be finished here too, or the footer keeps spinning when no
@@ -160,12 +160,11 @@ public class NotesActivity extends AppCompatActivity {
                 .subscribe(new Consumer<BasicResponse<NoteListBean>>() {
                     @Override
                     public void accept(BasicResponse<NoteListBean> response) throws Exception {
-                        // These run before the isOk check, so paging state is taken even from a
-                        // failed response. currentPage must be set before setData, which reads it
-                        // to decide whether to clear.
-                        NotesActivity.this.currentPage = response.getData().getCur_page();
-                        NotesActivity.this.pageSize = response.getData().getPsize();
                         if (response.isOk()) {
+                            // currentPage must be set before setData, which reads it to decide
+                            // whether to clear.
+                            NotesActivity.this.currentPage = response.getData().getCur_page();
+                            NotesActivity.this.pageSize = response.getData().getPsize();
                             setData(response.getData().getMsgs());
                         } else {
                             Toast.makeText(NotesActivity.this, "请求失败:" + response.getMsg(), Toast.LENGTH_SHORT).show();

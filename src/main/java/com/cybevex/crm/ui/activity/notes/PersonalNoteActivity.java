@@ -97,9 +97,9 @@ public class PersonalNoteActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (currentPage < pageSize) {
-                    // Pre-increment requests the next page, e.g. cur_page 1 and psize 3 requests
-                    // page 2.
-                    refreshData(id,role, ++currentPage, 20);
+                    // Requests the next page, e.g. cur_page 1 and psize 3 requests page 2;
+                    // currentPage moves only with the response.
+                    refreshData(id,role, currentPage + 1, 20);
                 } else {
                     Toast.makeText(PersonalNoteActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     // Finishes load-more here because no request will finish it.
@@ -127,11 +127,11 @@ public class PersonalNoteActivity extends AppCompatActivity {
                 .subscribe(new Consumer<BasicResponse<NoteListBean>>() {
                     @Override
                     public void accept(BasicResponse<NoteListBean> response) throws Exception {
-                        // Set before the isOk check and before setData, which reads currentPage to
-                        // decide whether to clear the list.
-                        PersonalNoteActivity.this.currentPage = response.getData().getCur_page();
-                        PersonalNoteActivity.this.pageSize = response.getData().getPsize();
                         if (response.isOk()) {
+                            // Set before setData, which reads currentPage to decide whether to
+                            // clear the list.
+                            PersonalNoteActivity.this.currentPage = response.getData().getCur_page();
+                            PersonalNoteActivity.this.pageSize = response.getData().getPsize();
                             setData(response.getData().getMsgs());
                         } else {
                             Toast.makeText(PersonalNoteActivity.this, "请求失败:" + response.getMsg(), Toast.LENGTH_SHORT).show();

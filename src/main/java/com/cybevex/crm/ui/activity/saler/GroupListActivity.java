@@ -83,8 +83,9 @@ public class GroupListActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (currentPage < pageSize) {
-                    // currentPage is incremented before the request goes out.
-                    getGroup(++currentPage, 20, "");
+                    // currentPage moves only with the response, so a failed request is asked for
+                    // again.
+                    getGroup(currentPage + 1, 20, "");
                 } else {
                     Toast.makeText(GroupListActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();
@@ -111,9 +112,9 @@ public class GroupListActivity extends AppCompatActivity {
         groupLoader.getGroup(page, pageSize, keyword).subscribe(new Consumer<BasicResponse<GroupListBean>>() {
             @Override
             public void accept(BasicResponse<GroupListBean> response) throws Exception {
-                currentPage = response.getData().getCur_page();
-                GroupListActivity.this.pageSize = response.getData().getPsize();
                 if (response.isOk()) {
+                    currentPage = response.getData().getCur_page();
+                    GroupListActivity.this.pageSize = response.getData().getPsize();
                     // The list is cleared only while currentPage is 1; any other page is appended.
                     if (currentPage ==1) {
                         groups.clear();

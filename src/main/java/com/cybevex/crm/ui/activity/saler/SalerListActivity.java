@@ -155,11 +155,11 @@ public class SalerListActivity extends AppCompatActivity {
     smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The next page is fetched only while currentPage is below pageSize. Otherwise the footer
+        // The next page is fetched only while currentPage is below pageSize; currentPage moves
+        // only with the response, so a failed request is asked for again. Otherwise the footer
         // is stopped at once so its spinner does not hang.
         if (currentPage < pageSize) {
-          currentPage++;
-          getMembers(id, currentPage, 20, name);
+          getMembers(id, currentPage + 1, 20, name);
         } else {
           Toast.makeText(SalerListActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
           smartRefreshLayout.finishLoadMore();
@@ -190,9 +190,9 @@ public class SalerListActivity extends AppCompatActivity {
         .subscribe(new Consumer<BasicResponse<SalerListBean>>() {
           @Override
           public void accept(BasicResponse<SalerListBean> response) throws Exception {
-            SalerListActivity.this.currentPage = response.getData().getCur_page();
-            pageSize = response.getData().getPsize();
             if (response.isOk()) {
+              SalerListActivity.this.currentPage = response.getData().getCur_page();
+              pageSize = response.getData().getPsize();
               // The list is replaced only when the currentPage field is 1. For later pages,
               // results are appended to what is already shown.
               if (SalerListActivity.this.currentPage == 1) {
