@@ -75,6 +75,14 @@ public class OrderJobsTest extends ServerTestCase {
         idle();
     }
 
+    /** Drags the list down from its top, as a user asks for a refresh; the reply waits for idle(). */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 400, 410, 410};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int k = 0; k < ys.length; k++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, actions[k], 100, ys[k], 0));
+    }
+
     /** Hands back what the zxing capture screen returns for a scan (null: cancelled). */
     private static void scan(Activity a, String contents) {
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
@@ -129,6 +137,42 @@ public class OrderJobsTest extends ServerTestCase {
         CompactInfoActivity info = next(sales, CompactInfoActivity.class);
         idle();
         assertEquals("SO0013", text(info.getWindow().getDecorView(), R.id.order_number_tv));
+    }
+
+    @Test
+    public void job43_eachTabPagesOnFromItsOwnPageAndAFailedPageIsAskedAgain() throws Exception {
+        SaleManagerActivity sales = orders();
+        TabLayout tabs = sales.findViewById(R.id.sale_tab_layout);
+        tabs.getTabAt(1).select();   // the contracts' one page
+        idle();
+        tabs.getTabAt(0).select();   // back to the ten quotations of page 1
+        idle();
+        View layout = sales.findViewById(R.id.smart_refresh_layout);
+        offline(() -> pullUp(layout));
+        assertNull(toast());
+        assertEquals(10, column(sales, R.id.coupon_list_recycler_view, R.id.order_name_tv).size());
+        pullUp(layout);
+        List<String> drafts = column(sales, R.id.coupon_list_recycler_view, R.id.order_name_tv);
+        assertEquals(12, drafts.size());
+        assertEquals("SO0001", drafts.get(11));
+    }
+
+    @Test
+    public void job43_aReplyGoesToTheTabThatAskedForIt() {
+        SaleManagerActivity sales = orders();
+        TabLayout tabs = sales.findViewById(R.id.sale_tab_layout);
+        tabs.getTabAt(1).select();
+        idle();
+        pullDown(sales.findViewById(R.id.smart_refresh_layout));
+        tabs.getTabAt(0).select();   // before the contracts' refresh answers
+        idle();
+        List<String> drafts = column(sales, R.id.coupon_list_recycler_view, R.id.order_name_tv);
+        assertEquals(10, drafts.size());
+        assertEquals("SO0012", drafts.get(0));
+        tabs.getTabAt(1).select();
+        idle();
+        assertEquals(Arrays.asList("SO0016", "SO0015", "SO0014", "SO0013"),
+                column(sales, R.id.coupon_list_recycler_view, R.id.order_name_tv));
     }
 
     @Test

@@ -37,12 +37,16 @@ import com.cybevex.crm.ui.activity.user.SettingActivity;
 import com.cybevex.crm.ui.activity.user.VersionInfoActivity;
 import com.yuyh.library.imgsel.ImageListActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
@@ -67,12 +71,17 @@ public class UserJobsTest extends ServerTestCase {
 
     /** Drags a SmartRefreshLayout by dp (down > 0 refreshes, up < 0 loads more). */
     private static void pull(View layout, int dp) {
+        startPull(layout, dp);
+        idle();
+    }
+
+    /** The drag of pull; the reply to the request it makes waits for idle(). */
+    private static void startPull(View layout, int dp) {
         float dy = dp * layout.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300 + dy, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
-        idle();
     }
 
     @Test
@@ -89,6 +98,17 @@ public class UserJobsTest extends ServerTestCase {
         assertEquals("点击登录", text(main, R.id.nickname_tv));
         assertEquals("", text(main, R.id.phone_number_tv));
         assertFalse(LoginAndLogoutTool.getmInstance().isLogin());
+    }
+
+    @Test
+    public void leavingTheMePageBeforeAPullIsAnsweredDropsTheReply() {
+        login("liuyang");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        startPull(me().findViewById(R.id.smart_refresh_layout), 150);
+        main.pause().stop().destroy();
+        idle();
+        assertEquals("[]", errors.toString());   // no reply reached the unbound views
     }
 
     @Test
@@ -208,6 +228,9 @@ public class UserJobsTest extends ServerTestCase {
         click(setting, R.id.logout_account_btn);
         assertTrue(setting.isFinishing());
         assertFalse(LoginAndLogoutTool.getmInstance().isLogin());
+        assertEquals("", LoginAndLogoutTool.getmInstance().getSession_id());
+        LoginAndLogoutTool.getmInstance().init(app());   // as at the next start
+        assertEquals("", LoginAndLogoutTool.getmInstance().getSession_id());
         this.main.pause().resume();
         idle();
         assertEquals("点击登录", text(main, R.id.nickname_tv));

@@ -105,13 +105,15 @@ public class LoginAndLogoutTool {
                 .remove("user_id")
                 .remove("uid")
                 .remove("roles")
-                .remove("team_id");
+                .remove("team_id")
+                .remove("session_id");
         setToken("");
         setUid(-1);
         setTeam_id(-1);
         setUser_id(-1);
         setLogin(false);
         setRoles("");
+        setSession_id("");
         setUserBean(null);
     }
 

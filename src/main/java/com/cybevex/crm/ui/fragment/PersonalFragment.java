@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -90,6 +91,8 @@ public class PersonalFragment extends Fragment{
 
     private UserBean userBean;
     private LoginLoader loginLoader;
+    // The user-info request, disposed with the view so no reply reaches the unbound views.
+    private Disposable disposable;
 
     @Nullable
     @Override
@@ -153,12 +156,11 @@ public class PersonalFragment extends Fragment{
         });
     }
 
-    @SuppressLint("CheckResult")
     private void getUserInfo() {
         int user_id = LoginAndLogoutTool.getmInstance().getUser_id();
         // Every branch of both the success and the error consumer ends with finishRefresh, so the
         // pull-to-refresh spinner always stops.
-        loginLoader.getUserInfo(user_id).subscribe(new Consumer<BasicResponse<UserBean>>() {
+        disposable = loginLoader.getUserInfo(user_id).subscribe(new Consumer<BasicResponse<UserBean>>() {
             @Override
             public void accept(BasicResponse<UserBean> response) throws Exception {
                 if (response.isOk()) {
@@ -255,5 +257,8 @@ public class PersonalFragment extends Fragment{
         super.onDestroyView();
         // Pairs with the single bind in onCreateView.
         unbinder.unbind();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,9 @@ public class Topbar extends PercentRelativeLayout {
         // The numeric indices are positions within R.styleable.topbar. Adding or reordering
         // attributes in that styleable shifts them.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.topbar);
-        float title_text_size = array.getDimension(21, 18);
+        // getDimension gives pixels, so the default is 18sp in pixels as well.
+        float title_text_size = array.getDimension(21,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
         int title_text_color = array.getColor(20, 0xffffff);
         String title = array.getString(18);
         int menu_style = array.getInteger(0, -1);
@@ -103,7 +106,7 @@ public class Topbar extends PercentRelativeLayout {
         setBackgroundDrawable(topbar_top_background);
 
         tvTitle = new TextView(context);
-        tvTitle.setTextSize(title_text_size);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, title_text_size);
         tvTitle.setTextColor(title_text_color);
         tvTitle.setText(title);
         tvTitle.setGravity(Gravity.CENTER);
@@ -174,7 +177,10 @@ public class Topbar extends PercentRelativeLayout {
 
         ImageView leftBackButton = new ImageView(context);
 
-        leftBackground.setTint(0xffffffff);
+        // Like the right icon, the tint needs a given icon; without one the button has no image.
+        if (null != leftBackground) {
+            leftBackground.setTint(0xffffffff);
+        }
 
         leftBackButton.setBackgroundDrawable(leftBackground);
 
@@ -260,7 +266,7 @@ public class Topbar extends PercentRelativeLayout {
         leftButton.setBackgroundDrawable(leftBackground);
         leftButton.setText(leftText);
         if (0 != leftTextSize) {
-            leftButton.setTextSize(leftTextSize);
+            leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
         }
 
         leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -337,7 +343,7 @@ public class Topbar extends PercentRelativeLayout {
             rightButton.setTextColor(rightTextColor);
         }
         if (0 != rightTextSize) {
-            rightButton.setTextSize(rightTextSize);
+            rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         }
         rightButton.setText(rightText);
 

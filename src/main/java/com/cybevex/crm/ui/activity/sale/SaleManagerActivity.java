@@ -59,14 +59,15 @@ public class SaleManagerActivity extends AppCompatActivity {
     private SaleLoader saleLoader;
 
     /**
-     * Both tabs share these paging counters. They are overwritten from every successful response.
+     * Each tab has its own paging counters, draft at index 0 and sale at index 1. They are
+     * overwritten from every successful response for that tab.
      */
-    private int currentPage = 1;
+    private int[] currentPage = {1, 1};
     /**
      * Compared with currentPage to decide whether another page exists. Filled from the response's
      * psize.
      */
-    private int pageSize = 0;
+    private int[] pageSize = {0, 0};
     private boolean isSale = false;
 
     public static void startAction(Context context) {
@@ -141,13 +142,14 @@ public class SaleManagerActivity extends AppCompatActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Another page is requested only while currentPage < pageSize. For example,
-                // currentPage 2 and pageSize 3 requests page 3 with 10 rows; at 3 and 3 the toast
-                // appears instead.
-                if (currentPage < pageSize) {
-                    // The pre-increment advances currentPage before the request. A successful
-                    // response then replaces it with the server's cur_page.
-                    refreshData(false, isSale ? "sale" : "draft", ++currentPage, 10);
+                // Another page is requested only while the shown tab's currentPage < pageSize. For
+                // example, currentPage 2 and pageSize 3 requests page 3 with 10 rows; at 3 and 3
+                // the toast appears instead.
+                int tab = isSale ? 1 : 0;
+                if (currentPage[tab] < pageSize[tab]) {
+                    // currentPage moves only when a successful response sets it to the server's
+                    // cur_page, so a failed request is asked for again.
+                    refreshData(false, isSale ? "sale" : "draft", currentPage[tab] + 1, 10);
                 } else {
                     Toast.makeText(SaleManagerActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     // The load-more indicator must be finished by hand here because no request
@@ -168,7 +170,7 @@ public class SaleManagerActivity extends AppCompatActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void refreshData(final boolean firstPage, String orderType, int page, int psize) {
+    private void refreshData(final boolean firstPage, final String orderType, int page, int psize) {
         Observable<BasicResponse<OrderListBean>> observable;
         if (firstPage) {
             observable = saleLoader.getData(orderType);
@@ -179,29 +181,32 @@ public class SaleManagerActivity extends AppCompatActivity {
             @Override
             public void accept(BasicResponse<OrderListBean> orderListBeanBasicResponse) throws Exception {
                 if (orderListBeanBasicResponse.isOk()) {
-                    currentPage = orderListBeanBasicResponse.getData().getCur_page();
-                    pageSize = orderListBeanBasicResponse.getData().getPsize();
-                    // A first page replaces the current tab's list, while later pages are appended
-                    // to it.
+                    // The reply belongs to the tab that asked for it, even if another tab is
+                    // shown by now.
+                    boolean sale = orderType.equals("sale");
+                    currentPage[sale ? 1 : 0] = orderListBeanBasicResponse.getData().getCur_page();
+                    pageSize[sale ? 1 : 0] = orderListBeanBasicResponse.getData().getPsize();
+                    // A first page replaces that tab's list, while later pages are appended to it.
+                    // The adapter always shows the list of the tab now selected.
                     if (firstPage) {
                         smartRefreshLayout.finishRefresh();
-                        if (isSale) {
+                        if (sale) {
                             datasSales.clear();
                             datasSales.addAll(orderListBeanBasicResponse.getData().getOrders());
-                            orderAdapter.setData(datasSales);
+                            orderAdapter.setData(isSale ? datasSales : datasDraft);
                         } else {
                             datasDraft.clear();
                             datasDraft.addAll(orderListBeanBasicResponse.getData().getOrders());
-                            orderAdapter.setData(datasDraft);
+                            orderAdapter.setData(isSale ? datasSales : datasDraft);
                         }
                     } else {
                         smartRefreshLayout.finishLoadMore();
-                        if (isSale) {
+                        if (sale) {
                             datasSales.addAll(orderListBeanBasicResponse.getData().getOrders());
-                            orderAdapter.setData(datasSales);
+                            orderAdapter.setData(isSale ? datasSales : datasDraft);
                         } else {
                             datasDraft.addAll(orderListBeanBasicResponse.getData().getOrders());
-                            orderAdapter.setData(datasDraft);
+                            orderAdapter.setData(isSale ? datasSales : datasDraft);
                         }
                     }
 

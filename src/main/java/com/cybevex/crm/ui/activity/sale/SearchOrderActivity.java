@@ -76,6 +76,8 @@ public class SearchOrderActivity extends AppCompatActivity {
      */
     private int currentPage = 1;
     private int pageSize = 0;
+    // The keyword the shown list was found with; load-more goes on with it.
+    private String keyword = "";
     //true: 查找销售单 false: 查找草稿
     private boolean isSale = false;
 
@@ -131,10 +133,10 @@ public class SearchOrderActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (currentPage < pageSize) {
-                    // currentPage is incremented before the request, and the response then
-                    // overwrites it with cur_page. The keyword is read again from the box on every
-                    // load-more.
-                    refreshData(false, searchEditText.getText().toString().trim(), isSale ? "sale" : "draft", ++currentPage);
+                    // The next page is asked for, and only a successful response moves currentPage
+                    // to its cur_page. The keyword is the one the shown list was searched with,
+                    // not the box's text, which may have been edited since.
+                    refreshData(false, keyword, isSale ? "sale" : "draft", currentPage + 1);
                 } else {
                     Toast.makeText(SearchOrderActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();
@@ -191,6 +193,7 @@ public class SearchOrderActivity extends AppCompatActivity {
                                 datasSales.clear();
                                 datasSales.addAll(response.getData().getOrders());
                                 searchAdapter.setData(datasSales);
+                                keyword = string;
                             } else {
                                 //加载更多数据情况
                                 smartRefreshLayout.finishLoadMore();

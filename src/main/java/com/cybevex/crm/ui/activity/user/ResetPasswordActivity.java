@@ -96,6 +96,13 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep ticking into this closed screen's views.
+        timeCount.cancel();
+    }
+
     /**
      *验证验证码
      */

@@ -22,6 +22,7 @@ import com.cybevex.crm.net.loader.VersionLoader;
 import com.cybevex.crm.ui.view.Topbar;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -37,6 +38,7 @@ public class VersionInfoActivity extends AppCompatActivity {
     PercentRelativeLayout checkNewVersionRl;
 
     private VersionLoader versionLoader;
+    private Disposable disposable;
 
     public static void startAction(Context context) {
         context.startActivity(new Intent(context, VersionInfoActivity.class));
@@ -73,11 +75,10 @@ public class VersionInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * The Disposable from subscribe is not kept, which is why CheckResult is suppressed.
+     * The Disposable from subscribe is kept so that onDestroy can drop a reply still to come.
      */
-    @SuppressLint("CheckResult")
     private void getVersion() {
-        versionLoader
+        disposable = versionLoader
                 .getVersion()
                 .subscribe(new Consumer<BasicResponse<VersioBean>>() {
                     @Override
@@ -113,6 +114,14 @@ public class VersionInfoActivity extends AppCompatActivity {
                         Toast.makeText(VersionInfoActivity.this, "网络故障:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
 }
