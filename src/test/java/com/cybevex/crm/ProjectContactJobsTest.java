@@ -124,13 +124,6 @@ public class ProjectContactJobsTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** Scrolls the list to its end and drags up there, to load more. */
-    private static void more(Activity a) {
-        list(a).scrollToPosition(count(a) - 1);
-        idle();
-        drag(a, -300);
-    }
-
     private static int count(Activity a) {
         return list(a).getAdapter().getItemCount();
     }
@@ -363,16 +356,16 @@ public class ProjectContactJobsTest extends ServerTestCase {
         click(linkers, R.id.add_item_img_btn);
         AddProjectLinkerActivity add = open(linkers, AddProjectLinkerActivity.class);
         // 23 customers can join the network: 20, then the 3 of page 2 once the network is back
-        offline(() -> more(add));
-        more(add);
+        offline(() -> loadMore(add));
+        loadMore(add);
         assertEquals(23, count(add));
         tickAll(add, 23);
         rightClick(add);
         assertEquals("关系网添加成功!", toast());
 
         drag(linkers, 300);
-        offline(() -> more(linkers));
-        more(linkers);
+        offline(() -> loadMore(linkers));
+        loadMore(linkers);
         assertEquals(24, count(linkers));
     }
 
@@ -392,15 +385,15 @@ public class ProjectContactJobsTest extends ServerTestCase {
         assertEquals("竞争者添加成功!", toast());
 
         drag(competers, 300);
-        offline(() -> more(competers));
-        more(competers);
+        offline(() -> loadMore(competers));
+        loadMore(competers);
         assertEquals(21, count(competers));
         rightClick(competers);
         SearchProjectCompeterActivity search = open(competers, SearchProjectCompeterActivity.class);
         type(search, R.id.search_edit_text, "公司");
         click(search, R.id.search_btn);
-        offline(() -> more(search));
-        more(search);
+        offline(() -> loadMore(search));
+        loadMore(search);
         assertEquals(21, count(search));
     }
 
@@ -416,23 +409,23 @@ public class ProjectContactJobsTest extends ServerTestCase {
         click(contacts, R.id.add_item_img_btn);
         AddProjectContacterActivity add = open(contacts, AddProjectContacterActivity.class);
         // 11 unlinked contacts and the 21 new ones; once all linked, 35 with the first 3
-        offline(() -> more(add));
-        more(add);
+        offline(() -> loadMore(add));
+        loadMore(add);
         assertEquals(32, count(add));
         tickAll(add, 32);
         rightClick(add);
         assertEquals("联系人添加成功!", toast());
 
         drag(contacts, 300);
-        offline(() -> more(contacts));
-        more(contacts);
+        offline(() -> loadMore(contacts));
+        loadMore(contacts);
         assertEquals(35, count(contacts));
         rightClick(contacts);
         SearchProjectContacterActivity search = open(contacts, SearchProjectContacterActivity.class);
         type(search, R.id.search_edit_text, "新联系人");
         click(search, R.id.search_btn);
-        offline(() -> more(search));
-        more(search);
+        offline(() -> loadMore(search));
+        loadMore(search);
         assertEquals(21, count(search));
     }
 }

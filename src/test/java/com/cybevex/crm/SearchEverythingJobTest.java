@@ -110,6 +110,16 @@ public class SearchEverythingJobTest extends ServerTestCase {
     }
 
     @Test
+    public void aSearchOfSeveralPagesLoadsTheNextAndAFailedOneIsAskedForAgain() throws Exception {
+        SearchEverythingActivity s = openSearch("wangqiang");
+        assertEquals(20, search(s, "公司").size());
+        offline(() -> loadMore(s));
+        assertEquals(20, list(s).getAdapter().getItemCount());
+        loadMore(s);
+        assertEquals(34, list(s).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEmptySearchIsRefusedAndNoMatchSaysSo() {
         SearchEverythingActivity s = openSearch("chenjing");
         assertEquals(0, search(s, "  ").size());

@@ -174,6 +174,13 @@ public abstract class ServerTestCase {
         return holder.itemView;
     }
 
+    /** Scrolls the screen's list to its end and drags up on its pull-to-refresh layout, to load more. */
+    protected static void loadMore(Activity a) {
+        list(a).scrollToPosition(list(a).getAdapter().getItemCount() - 1);
+        idle();
+        drag(a.findViewById(R.id.smart_refresh_layout), -300);
+    }
+
     /** A finger drag over the view: down from its top (dy > 0) or up from its bottom. */
     protected static void drag(View v, float dy) {
         long t = SystemClock.uptimeMillis();

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -99,19 +97,6 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
 
     private static boolean nothingShown(Activity a) {
         return a.findViewById(R.id.info_nothing_tv).getVisibility() == View.VISIBLE;
-    }
-
-    /** Scrolls to the list's end and pulls it up, as a user asks for more. */
-    private static void loadMore(Activity a) {
-        row(a, rows(a) - 1);
-        View layout = a.findViewById(R.id.smart_refresh_layout);
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        int[] ys = {600, 560, 200, 200};
-        for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-        }
-        idle();
     }
 
     /** Asks for more while the server does not answer; the list keeps what it had. */

@@ -3,10 +3,12 @@ package com.cybevex.crm.bean;
 import java.util.ArrayList;
 
 /**
- * Holds results only; unlike the paged beans, it has no size or page fields.
+ * One page of results, with the page it is (cur_page) and the number of the last page (psize).
  */
 public class SearchEverythingBean {
 	private ArrayList<SearchBean> items;
+	private int cur_page;
+	private int psize;
 
 	public ArrayList<SearchBean> getItems() {
 		return items;
@@ -14,5 +16,13 @@ public class SearchEverythingBean {
 
 	public void setItems(ArrayList<SearchBean> items) {
 		this.items = items;
+	}
+
+	public int getCur_page() {
+		return cur_page;
+	}
+
+	public int getPsize() {
+		return psize;
 	}
 }

@@ -38,6 +38,12 @@ public class SearchEverythingAdapter extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    /** Appends a further page of results. */
+    public void addData(List<SearchBean> list) {
+        data.addAll(list);
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

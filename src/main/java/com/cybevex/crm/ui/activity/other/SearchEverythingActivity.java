@@ -123,9 +123,9 @@ public class SearchEverythingActivity extends AppCompatActivity {
                 // example, pageSize 3 with currentPage 2 requests page 3. Otherwise the footer
                 // must still be closed by hand, because no request will close it.
                 if (pageSize > currentPage) {
-                    // The pre-increment stores the new page before the request starts, so the
-                    // field already holds the requested page whether or not the call succeeds.
-                    getList(searchEditText.getText().toString().trim(), ++currentPage);
+                    // currentPage moves only with a successful reply, so a failed load-more asks
+                    // for the same page again.
+                    getList(searchEditText.getText().toString().trim(), currentPage + 1);
                 } else {
                     Toast.makeText(SearchEverythingActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();
@@ -162,6 +162,8 @@ public class SearchEverythingActivity extends AppCompatActivity {
                         @Override
                         public void accept(BasicResponse<SearchEverythingBean> listBasicResponse) throws Exception {
                             if (listBasicResponse.isOk()) {
+                                SearchEverythingActivity.this.currentPage = listBasicResponse.getData().getCur_page();
+                                pageSize = listBasicResponse.getData().getPsize();
                                 if (listBasicResponse.getData().getItems().size() == 0) {
                                     infoNothingTv.setText("无数据!");
                                     infoNothingTv.setVisibility(View.VISIBLE);
@@ -175,8 +177,12 @@ public class SearchEverythingActivity extends AppCompatActivity {
                             }
 
                             // The adapter gets the response items in both the success and the
-                            // failure branch.
-                            searchEverythingAdapter.setData(listBasicResponse.getData().getItems());
+                            // failure branch: page 1 replaces the list, a later page is appended.
+                            if (currentPage > 1) {
+                                searchEverythingAdapter.addData(listBasicResponse.getData().getItems());
+                            } else {
+                                searchEverythingAdapter.setData(listBasicResponse.getData().getItems());
+                            }
 
                             // The same callback serves both refresh and load-more, so both
                             // indicators are finished. Whichever one is not active is left as it
