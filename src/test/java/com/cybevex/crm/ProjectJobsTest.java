@@ -2,6 +2,7 @@ package com.cybevex.crm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,7 +123,7 @@ public class ProjectJobsTest extends ServerTestCase {
     }
 
     @Test
-    public void salesPersonBrowsesOwnProjectsPageByPageAndPullsToRefresh() {
+    public void salesPersonBrowsesOwnProjectsPageByPageAndPullsToRefresh() throws Exception {
         ProjectManagerActivity projects = projects("liuyang");
         assertEquals("我的项目", text(projects, R.id.title_text_view));
         RecyclerView list = list(projects);
@@ -141,6 +142,8 @@ public class ProjectJobsTest extends ServerTestCase {
         pull(projects, true);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("项目20", text(list.getChildAt(0), R.id.customer_name_tv));
+        offline(() -> pull(projects, false));   // the failed page is asked for again
+        assertEquals(20, list.getAdapter().getItemCount());
         pull(projects, false);
         assertEquals(21, list.getAdapter().getItemCount());
         pull(projects, false);
@@ -266,6 +269,46 @@ public class ProjectJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void aLonePointInANumberFieldStopsTheSaveWithAHint() {
+        login("liuyang");
+        AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
+        idle();
+        type(add, R.id.input_project_name_edit, "江北图书馆");
+        type(add, R.id.input_address_edit_text, "南京市浦口区");
+        type(add, R.id.input_space_edit, ".");
+        click(add, R.id.save_btn);
+        assertEquals("请输入正确的数字", toast());
+        assertFalse(add.isFinishing());
+        type(add, R.id.input_space_edit, "5.5");
+        click(add, R.id.save_btn);
+        assertEquals("项目创建成功！", toast());
+
+        EditProjectActivity edit = start(EditProjectActivity.class,
+                new Intent(app(), EditProjectActivity.class).putExtra("id", 1));
+        idle();
+        type(edit, R.id.input_order_money_edit, ".");
+        click(edit, R.id.save_btn);
+        assertEquals("请输入正确的数字", toast());
+        assertFalse(edit.isFinishing());
+        assertEquals(View.GONE, edit.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void clearingAFruitlessUnitSearchShowsTheWholeListWithoutItsHint() {
+        login("liuyang");
+        AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
+        idle();
+        click(add, R.id.project_jianshe_tv);
+        SelectCompanyActivity select = next(add, SelectCompanyActivity.class);
+        idle();
+        type(select, R.id.search_customer_edit, "江北设计院");
+        assertEquals(View.VISIBLE, select.findViewById(R.id.info_nothing_tv).getVisibility());
+        type(select, R.id.search_customer_edit, "");
+        assertEquals(6, list(select).getAdapter().getItemCount());
+        assertEquals(View.GONE, select.findViewById(R.id.info_nothing_tv).getVisibility());
+    }
+
+    @Test
     public void picksAUnitCompanyOrAddsOneThereFirst() {
         login("liuyang");
         AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
@@ -345,6 +388,45 @@ public class ProjectJobsTest extends ServerTestCase {
         assertTrue(edit.isFinishing());
         assertEquals("西门子", stored("江北图书馆").getBrand2());
         assertEquals("True", stored("江北图书馆").getUnify());
+    }
+
+    @Test
+    public void aRecycledEquipmentRowWritesOnlyIntoTheSystemItNowShows() {
+        login("liuyang");
+        AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
+        idle();
+        type(add, R.id.input_project_name_edit, "江北图书馆");
+        type(add, R.id.input_address_edit_text, "南京市浦口区");
+        click(add, R.id.add_more_info_btn);
+        AddMoreMachineInfoActivity more = next(add, AddMoreMachineInfoActivity.class);
+        idle();
+        RecyclerView rows = more.findViewById(R.id.info_recycler_view);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.point_edit)).setText("800");
+        // the first row's view is reused for the sixth system, as when the list scrolls
+        RecyclerView.ViewHolder reused = rows.getChildViewHolder(rows.getChildAt(0));
+        rows.getAdapter().bindViewHolder(reused, 5);
+        ((EditText) reused.itemView.findViewById(R.id.point_edit)).setText("30");
+        ((EditText) reused.itemView.findViewById(R.id.input_pinpai_edit)).setText("利达");
+        click(more, R.id.save_btn);
+        assertEquals("项目创建成功！", toast());
+        ProjectDetailBean stored = stored("江北图书馆");
+        assertEquals("800", stored.getPoints1());
+        assertEquals("", stored.getBrand1());
+        assertEquals("30", stored.getPoints6());
+        assertEquals("利达", stored.getBrand6());
+    }
+
+    @Test
+    public void leaderButtonBeforeTheDetailHasLoadedOnlyShowsAHint() throws Exception {
+        login("liuyang");
+        ProjectDetailActivity[] detail = {null};
+        offline(() -> {
+            detail[0] = start(ProjectDetailActivity.class, new Intent(app(), ProjectDetailActivity.class).putExtra("id", 1));
+            idle();
+        });
+        click(detail[0], R.id.care_name_btn);
+        assertEquals("获取负责人失败!", toast());
+        assertNull(shadowOf(detail[0]).getNextStartedActivity());
     }
 
     @Test

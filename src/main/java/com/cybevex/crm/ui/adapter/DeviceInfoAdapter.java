@@ -48,15 +48,19 @@ public class DeviceInfoAdapter extends RecyclerView.Adapter<ViewHolder> {
        if (data == null || data.isEmpty())return;
         if (data.get(position) == null)return;
         holder.setText(R.id.device_name,data.get(position).getName());
-        // Point and brand are editable in place. The fields are filled from the bean first, then
-        // watchers are attached.
+        // Point and brand are editable in place. A recycled row still holds the watchers of the
+        // position it showed before (kept in the field's tag); they are removed before the fields
+        // are filled from the bean, so they neither write into that item nor pile up. Then this
+        // position's watchers are attached.
         final EditText pointEdit = (EditText) holder.getView(R.id.point_edit);
+        pointEdit.removeTextChangedListener((TextWatcher) pointEdit.getTag());
         pointEdit.setText(data.get(position).getPoint());
         final EditText brandEdit = (EditText) holder.getView(R.id.input_pinpai_edit);
+        brandEdit.removeTextChangedListener((TextWatcher) brandEdit.getTag());
         brandEdit.setText(data.get(position).getBrand());
         // Every change writes the full field text back into the item captured for this position.
         // returnData then reflects the screen without a separate save step.
-        pointEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher pointWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -71,8 +75,10 @@ public class DeviceInfoAdapter extends RecyclerView.Adapter<ViewHolder> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        brandEdit.addTextChangedListener(new TextWatcher() {
+        };
+        pointEdit.addTextChangedListener(pointWatcher);
+        pointEdit.setTag(pointWatcher);
+        TextWatcher brandWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,7 +93,9 @@ public class DeviceInfoAdapter extends RecyclerView.Adapter<ViewHolder> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        brandEdit.addTextChangedListener(brandWatcher);
+        brandEdit.setTag(brandWatcher);
     }
 
     @Override

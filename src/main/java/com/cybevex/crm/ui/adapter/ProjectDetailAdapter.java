@@ -94,7 +94,7 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter<ViewHolder> {
         ret.add("项目地址:"+makeData(projectDetailBean.getLocation()));
         ret.add("建筑面积(万/平方米):"+makeData(projectDetailBean.getCovered_area()));
         dataLess.addAll(ret);
-        ret.add("项目工地进度:"+getState(projectDetailBean.getProject_state()));
+        ret.add("项目工地进度:"+getState(makeData(projectDetailBean.getProject_state())));
         ret.add("建筑类型:"+makeData(projectDetailBean.getBuilding_type()));
         ret.add("跟进状态:"+makeData(projectDetailBean.getProject_stage()));
         ret.add("预计合同额(万元):"+makeData(projectDetailBean.getPlanned_revenue()));
@@ -119,8 +119,7 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * an unknown state gives an empty string; a null state throws, as a switch on a null String
-     * does
+     * an unknown state gives an empty string, as does the "*" that makeData gives a missing one
      */
     private String getState(String state){
         String ret = "";

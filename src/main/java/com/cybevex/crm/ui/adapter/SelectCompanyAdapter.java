@@ -53,12 +53,20 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * checkStatus is kept as is, so its keys now index into the new list.
+     * checkStatus is kept as is (load more appends); a new list from page 1 calls clearChecked
+     * first.
      */
     public void setData(List<CustomerBean> list) {
         data.clear();
         data.addAll(list);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Drops every tick; called when a new list replaces the old one, as ticks are kept by position.
+     */
+    public void clearChecked() {
+        checkStatus.clear();
     }
 
     @NonNull

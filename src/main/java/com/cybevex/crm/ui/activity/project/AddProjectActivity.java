@@ -333,9 +333,9 @@ public class AddProjectActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks the name and location in that order and stops at the first empty one. It shows a
-     * toast, hides the progress bar and returns with isSave unchanged. Optional fields are added
-     * only when they are non-empty.
+     * Checks the name and location in that order and stops at the first empty one, or at a number
+     * field that does not parse. It shows a toast, hides the progress bar and returns with isSave
+     * unchanged. Optional fields are added only when they are non-empty.
      */
     private void saveProject(){
         String title = inputProjectNameEdit.getText().toString();
@@ -356,23 +356,30 @@ public class AddProjectActivity extends AppCompatActivity {
 
         params.put("location",address);
 
-        String space = inputSpaceEdit.getText().toString();
-        if(!TextUtils.isEmpty(space)){
-            // Area, planned revenue and points are sent as floats, not as the raw text.
-            float volume = Float.parseFloat(space);
-            params.put("covered_area",volume);
-        }
+        // Area, planned revenue and points are sent as floats, not as the raw text. Text that is
+        // no number, such as a lone ".", stops the save with a toast like a missing field.
+        try {
+            String space = inputSpaceEdit.getText().toString();
+            if(!TextUtils.isEmpty(space)){
+                float volume = Float.parseFloat(space);
+                params.put("covered_area",volume);
+            }
 
-        String orderMoney = inputOrderMoneyEdit.getText().toString();
-        if(!TextUtils.isEmpty(orderMoney)){
-            float volume = Float.parseFloat(orderMoney);
-            params.put("planned_revenue" ,volume);
-        }
+            String orderMoney = inputOrderMoneyEdit.getText().toString();
+            if(!TextUtils.isEmpty(orderMoney)){
+                float volume = Float.parseFloat(orderMoney);
+                params.put("planned_revenue" ,volume);
+            }
 
-        String percnet = inputProjectPercnetEdit.getText().toString();
-        if(!TextUtils.isEmpty(percnet)){
-            float volume = Float.parseFloat(percnet);
-            params.put("total_points",volume);
+            String percnet = inputProjectPercnetEdit.getText().toString();
+            if(!TextUtils.isEmpty(percnet)){
+                float volume = Float.parseFloat(percnet);
+                params.put("total_points",volume);
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
+            progressBar.setVisibility(View.GONE);
+            return;
         }
 
         String comment = innerNoteEditText.getText().toString();

@@ -345,12 +345,13 @@ public class EditProjectActivity extends AppCompatActivity {
     private void initParams(ProjectDetailBean bean){
         inputProjectNameEdit.setText(bean.getName());
         inputAddressEditText.setText(bean.getLocation());
-        inputSpaceEdit.setText(String.valueOf(bean.getCovered_area()));
+        // The numbers come as text; a missing one leaves its field empty, not "null".
+        inputSpaceEdit.setText(bean.getCovered_area());
         projectProgressTv.setText(transString(bean.getProject_state()));
         projectTypeTv.setText(bean.getBuilding_type());
         projectStateTv.setText(bean.getProject_stage());
-        inputOrderMoneyEdit.setText(String.valueOf(bean.getPlanned_revenue()));
-        inputProjectPercnetEdit.setText(String.valueOf(bean.getTotal_points()));
+        inputOrderMoneyEdit.setText(bean.getPlanned_revenue());
+        inputProjectPercnetEdit.setText(bean.getTotal_points());
         projectTotalTv.setText(bean.getMain_unit());
         projectTodoTv.setText(bean.getConstruction_unit());
         projectJiansheTv.setText(bean.getDesign_unit());
@@ -406,13 +407,12 @@ public class EditProjectActivity extends AppCompatActivity {
 
     /**
      * Turns the server code into the label shown, the reverse of the mapping in statusDialog's
-     * sure(). An unknown code gives an empty string. A null code throws NullPointerException,
-     * because a switch on a String calls hashCode(). The labels must stay identical to the six
-     * entries built in init().
+     * sure(). An unknown or missing code gives an empty string. The labels must stay identical to
+     * the six entries built in init().
      */
     private String transString(String project_state){
         String result = "";
-        switch (project_state){
+        switch (project_state == null ? "" : project_state){
             case "start":
                 result = "圈地";
                 break;
@@ -436,9 +436,9 @@ public class EditProjectActivity extends AppCompatActivity {
     }
 
     /**
-     * Name and location are required and stop the save with a toast; the other fields are
-     * optional. Values go into the shared params map, so a field left empty keeps whatever
-     * initParams or a picker already put there.
+     * Name and location are required and stop the save with a toast, as does a number field that
+     * does not parse; the other fields are optional. Values go into the shared params map, so a
+     * field left empty keeps whatever initParams or a picker already put there.
      */
     private void saveProject(boolean isMoreInfo){
         progressBar.setVisibility(View.VISIBLE);
@@ -461,24 +461,30 @@ public class EditProjectActivity extends AppCompatActivity {
             return;
         }
 
-        String cnovered_area = inputSpaceEdit.getText().toString();
-        if(!TextUtils.isEmpty(cnovered_area)){
-            // parseFloat accepts forms such as "12.5" or "1e3" and throws NumberFormatException
-            // for text that is not a number.
-            float area = Float.parseFloat(cnovered_area);
-            params.put("covered_area", area);
-        }
+        try {
+            String cnovered_area = inputSpaceEdit.getText().toString();
+            if(!TextUtils.isEmpty(cnovered_area)){
+                // parseFloat accepts forms such as "12.5" or "1e3"; text that is not a number,
+                // such as a lone ".", stops the save with a toast below.
+                float area = Float.parseFloat(cnovered_area);
+                params.put("covered_area", area);
+            }
 
-        String planned_revenue = inputOrderMoneyEdit.getText().toString();
-        if(!TextUtils.isEmpty(planned_revenue)){
-            float revenue = Float.parseFloat(planned_revenue);
-            params.put("planned_revenue", revenue);
-        }
+            String planned_revenue = inputOrderMoneyEdit.getText().toString();
+            if(!TextUtils.isEmpty(planned_revenue)){
+                float revenue = Float.parseFloat(planned_revenue);
+                params.put("planned_revenue", revenue);
+            }
 
-        String total_points = inputProjectPercnetEdit.getText().toString();
-        if(!TextUtils.isEmpty(total_points)){
-            float points = Float.parseFloat(total_points);
-            params.put("total_points", points);
+            String total_points = inputProjectPercnetEdit.getText().toString();
+            if(!TextUtils.isEmpty(total_points)){
+                float points = Float.parseFloat(total_points);
+                params.put("total_points", points);
+            }
+        } catch (NumberFormatException e) {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         String comment = innerNoteEditText.getText().toString();

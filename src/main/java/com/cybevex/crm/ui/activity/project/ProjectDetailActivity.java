@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -125,8 +126,13 @@ public class ProjectDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // charge_id must hold a decimal integer, because parseInt rejects anything else.
-                // It is filled only by a successful getProjectInfo response.
-                SalerDetailActivity.startAction(ProjectDetailActivity.this, Integer.parseInt(charge_id));
+                // It is filled only by a successful getProjectInfo response; until then the button
+                // only shows a toast.
+                if (!TextUtils.isEmpty(charge_id)) {
+                    SalerDetailActivity.startAction(ProjectDetailActivity.this, Integer.parseInt(charge_id));
+                } else {
+                    Toast.makeText(ProjectDetailActivity.this, "获取负责人失败!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -137,13 +137,11 @@ public class ProjectManagerActivity extends AppCompatActivity {
                 if (pageSize > currentPage){
 
                     if (isPersonal){
-                        // Raised before the request. The response then overwrites it with the
-                        // server's cur_page.
-                        currentPage++;
-                        getList(currentPage);
+                        // Asks for the next page; currentPage moves only with the server's
+                        // cur_page in the response, so a failed request is asked for again.
+                        getList(currentPage + 1);
                     }else{
-                        currentPage++;
-                        getGroupList(currentPage);
+                        getGroupList(currentPage + 1);
                     }
 
                 }else {

@@ -135,14 +135,13 @@ public class ProjectWithParamsActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The next page is requested only while psize exceeds cur_page. Otherwise the
-                // toast shows and the footer is closed.
+                // toast shows and the footer is closed. currentPage moves only with the cur_page
+                // of a response, so a failed request is asked for again.
                 if (pageSize > currentPage){
                     if (fromSaler){
-                        currentPage++;
-                        getListFromSaler(currentPage);
+                        getListFromSaler(currentPage + 1);
                     }else {
-                        currentPage++;
-                        getListFromCustomer(currentPage);
+                        getListFromCustomer(currentPage + 1);
                     }
                 }else {
                     Toast.makeText(ProjectWithParamsActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
@@ -164,9 +163,9 @@ public class ProjectWithParamsActivity extends AppCompatActivity {
             return;
         }
         HashMap<String ,Object> map = new HashMap<>();
-        // The request carries only user_id. page decides only whether the response replaces the
-        // list or is appended to it.
+        // page also decides whether the response replaces the list or is appended to it.
         map.put("user_id",id);
+        map.put("page",page);
         projectLoader.getProjectsWithParam(map).subscribe(new Consumer<BasicResponse<ProjectListBean>>() {
             @Override
             public void accept(BasicResponse<ProjectListBean> listBean) throws Exception {

@@ -135,11 +135,11 @@ public class SelectCompanyActivity extends AppCompatActivity{
                 // cur_page 2 and psize 5 requests page 3.
                 if(pageSize > currentPage){
                     if(customerName.length()>0){
-                        // currentPage is advanced before the request and then overwritten by the
-                        // cur_page the server returns.
-                        getList(customerName,(++currentPage));
+                        // currentPage moves only with the cur_page the server returns, so a
+                        // failed request is asked for again.
+                        getList(customerName,(currentPage + 1));
                     }else {
-                        getList((++currentPage));
+                        getList((currentPage + 1));
                     }
                 }else{
                     Toast.makeText(SelectCompanyActivity.this,"没有更多的数据了!",Toast.LENGTH_SHORT).show();
@@ -195,8 +195,11 @@ public class SelectCompanyActivity extends AppCompatActivity{
                             if(page == 1){
                                 //需要重启加载, 清空原有的数据
                                 customerBeans.clear();
+                                customerListAdapter.clearChecked();
                             }
                             customerBeans.addAll(customerListBeanBasicResponse.getData().getUsers());
+                            // The full list hides what a search left in the empty-state text.
+                            infoNothingTv.setVisibility(View.GONE);
                         }else{
                             Logger.d("请求失败:"+customerListBeanBasicResponse.getMsg());
                         }
@@ -237,6 +240,7 @@ public class SelectCompanyActivity extends AppCompatActivity{
                                 if(page == 1){
                                     //需要重启加载, 清空原有的数据
                                     customerBeans.clear();
+                                    customerListAdapter.clearChecked();
                                 }
                                 customerBeans.addAll(customerListBeanBasicResponse.getData().getUsers());
                                 // The empty-state text covers both an empty first page and an
