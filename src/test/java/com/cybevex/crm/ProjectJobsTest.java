@@ -24,11 +24,13 @@ import com.contrarywind.view.WheelView;
 import com.cybevex.crm.bean.ProjectDetailBean;
 import com.cybevex.crm.net.loader.ProjectLoader;
 import com.cybevex.crm.ui.activity.customer.AddCustomerActivity;
+import com.cybevex.crm.ui.activity.customer.CustomerDetailActivity;
 import com.cybevex.crm.ui.activity.project.AddMoreMachineInfoActivity;
 import com.cybevex.crm.ui.activity.project.AddProjectActivity;
 import com.cybevex.crm.ui.activity.project.EditProjectActivity;
 import com.cybevex.crm.ui.activity.project.ProjectDetailActivity;
 import com.cybevex.crm.ui.activity.project.ProjectManagerActivity;
+import com.cybevex.crm.ui.activity.project.ProjectWithParamsActivity;
 import com.cybevex.crm.ui.activity.project.SearchProjectActivity;
 import com.cybevex.crm.ui.activity.project.SelectCompanyActivity;
 import com.cybevex.crm.ui.activity.saler.SalerDetailActivity;
@@ -148,6 +150,31 @@ public class ProjectJobsTest extends ServerTestCase {
         assertEquals(21, list.getAdapter().getItemCount());
         pull(projects, false);
         assertEquals("没有更多的数据了!", toast());
+    }
+
+    @Test
+    public void aCustomersProjectsLoadPageByPageWithoutRepeats() throws Exception {
+        login("liuyang");
+        for (int k = 1; k <= 20; k++) {
+            HashMap<String, Object> p = new HashMap<>();
+            p.put("name", "项目" + k);
+            p.put("location", "地址" + k);
+            p.put("main_unit", 101);
+            new ProjectLoader(app()).creatProject(p).subscribe(r -> assertTrue(r.isOk()));
+        }
+        CustomerDetailActivity customer = start(CustomerDetailActivity.class,
+                new Intent(app(), CustomerDetailActivity.class).putExtra("user_id", 101));
+        idle();
+        click(customer, R.id.with_project_btn);
+        ProjectWithParamsActivity projects = next(customer, ProjectWithParamsActivity.class);
+        idle();
+        RecyclerView list = list(projects);
+        assertEquals(20, list.getAdapter().getItemCount());
+        offline(() -> pull(projects, false));   // the failed page is asked for again
+        assertEquals(20, list.getAdapter().getItemCount());
+        pull(projects, false);
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals("南京河西金融中心消防工程", text(row(list, 20), R.id.customer_name_tv));
     }
 
     @Test
