@@ -85,7 +85,7 @@ class ProjectApi {
             }
             if (rel) found.add(p);
         }
-        return page(r, rows(found), "projects", Math.max(1, found.size()));  // no paging sent: one page
+        return page(r, rows(found), "projects", 20);
     }
 
     private Object create(Req r) throws Fail {
