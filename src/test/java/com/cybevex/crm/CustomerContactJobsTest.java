@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.cybevex.crm.ui.activity.customer.SearchRelationshipActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -125,18 +127,74 @@ public class CustomerContactJobsTest extends ServerTestCase {
         return menu(detail(customer), "联系人", CustomerConecterListActivity.class);
     }
 
-    /** A finger swipe to the left across row pos of the screen's list, as the user deletes a link. */
-    private static void swipe(Activity a, int pos) {
+    /**
+     * A finger swipe to the left across each given row of the screen's list, as the user deletes a
+     * link; the rows are swiped one after the other before any reply comes.
+     */
+    private static void swipe(Activity a, int... rows) {
         RecyclerView list = a.findViewById(R.id.coupon_list_recycler_view);
-        View v = list.getChildAt(pos);
-        float y = v.getTop() + v.getHeight() / 2f, x = list.getWidth() - 5;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * x / 10, y, 0));
+        for (int pos : rows) {
+            View v = list.getChildAt(pos);
+            float y = v.getTop() + v.getHeight() / 2f, x = list.getWidth() - 5;
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * x / 10, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 0, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 0, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Scrolls the screen's list to its end and pulls it up for more. */
+    private static void more(Activity a) {
+        RecyclerView rows = list(a);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle();
+        drag(a.findViewById(R.id.smart_refresh_layout), -300);
+    }
+
+    private static int count(Activity a) {
+        return list(a).getAdapter().getItemCount();
+    }
+
+    /** The rows of the screen's list but its first two. */
+    private static String butFirstTwo(Activity a) {
+        return rows(a).split("\n", 3)[2];
+    }
+
+    /** Adds n contacts named 张1, 张2... to customer 101 through the app's loader. */
+    private static void addContacts(int n) {
+        for (int i = 1; i <= n; i++) {
+            HashMap<String, Object> form = new HashMap<>();
+            form.put("name", "张" + i);
+            form.put("mobile", String.valueOf(13951001000L + i));
+            new CustomerLoader(app()).createConnecter(101, form).subscribe();
+        }
+        idle();
+    }
+
+    /**
+     * Links customer 101, as type, to n new customers named 新建i有限公司 and to each seed customer
+     * it is not yet linked to that way: 21 links then have a name with 有限公司.
+     */
+    private static void linkAll(String type, int n) {
+        CustomerLoader loader = new CustomerLoader(app());
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            HashMap<String, Object> form = new HashMap<>();
+            form.put("name", "新建" + i + "有限公司");
+            loader.createCustomer(form).subscribe(r -> ids.add(r.getData().getId()));
+        }
+        idle();
+        for (int id = 102; id <= 124; id++) ids.add(id);
+        ids.removeAll(type.equals("relation") ? Arrays.asList(102, 105) : Arrays.asList(121));
+        HashMap<String, Object> link = new HashMap<>();
+        link.put("ori_id", 101);
+        link.put("type", type);
+        link.put("dst_id", TextUtils.join("|", ids) + "|");
+        loader.createCompeter(101, link).subscribe(r -> assertTrue(r.getMsg(), r.isOk()));
+        idle();
     }
 
     /** The rows the list shows once drawn (a swiped row is drawn out of sight). */
@@ -382,5 +440,131 @@ public class CustomerContactJobsTest extends ServerTestCase {
         assertEquals(JN + HA, shownRows(list));
         pull(list);
         assertEquals(JN + HA, rows(list));
+    }
+
+    @Test
+    public void job13_14_aContactPageThatFailedToLoadIsAskedAgain() throws Exception {
+        login("liuyang");
+        addContacts(21);
+        CustomerConecterListActivity list = menu(detail(101), "联系人", CustomerConecterListActivity.class);
+        assertEquals(20, count(list));
+        offline(() -> more(list));
+        more(list);
+        assertEquals(23, count(list));
+
+        tap(list, "搜索");
+        SearchConnecterActivity search = next(list, SearchConnecterActivity.class);
+        type(search, R.id.search_edit_text, "张");
+        click(search, R.id.search_btn);
+        assertEquals(20, count(search));
+        // load-more with the field emptied sends nothing and ends its spinner, so the next pull works
+        type(search, R.id.search_edit_text, "");
+        more(search);
+        assertEquals("请输入搜索内容!", toast());
+        type(search, R.id.search_edit_text, "张");
+        offline(() -> more(search));
+        more(search);
+        assertEquals(21, count(search));
+    }
+
+    @Test
+    public void job18_19_24_aNetworkPageThatFailedToLoadIsAskedAgainAndTwoQuickSwipesUnlinkTheirRows() throws Exception {
+        login("liuyang");
+        linkAll("relation", 2);
+        CustomerLinkerListActivity list = menu(detail(101), "客网", CustomerLinkerListActivity.class);
+        offline(() -> more(list));
+        more(list);
+        assertEquals(25, count(list));
+
+        tap(list, "搜索");
+        SearchRelationshipActivity search = next(list, SearchRelationshipActivity.class);
+        type(search, R.id.search_edit_text, "有限公司");
+        click(search, R.id.search_btn);
+        assertEquals(20, count(search));
+        offline(() -> more(search));
+        more(search);
+        assertEquals(21, count(search));
+
+        list(list).scrollToPosition(0);
+        idle();
+        String rest = butFirstTwo(list);
+        swipe(list, 0, 1);
+        assertEquals(rest, rows(list));
+        pull(list);
+        assertTrue(rest.startsWith(rows(list)));
+    }
+
+    @Test
+    public void job21_22_24_aCompetitorPageThatFailedToLoadIsAskedAgainAndTwoQuickSwipesRemoveTheirRows() throws Exception {
+        login("liuyang");
+        linkAll("competitor", 2);
+        CustomerCompeterListActivity list = menu(detail(101), "客竞", CustomerCompeterListActivity.class);
+        offline(() -> more(list));
+        more(list);
+        assertEquals(25, count(list));
+
+        tap(list, "搜索");
+        SearchCompeterActivity search = next(list, SearchCompeterActivity.class);
+        type(search, R.id.search_edit_text, "有限公司");
+        click(search, R.id.search_btn);
+        assertEquals(20, count(search));
+        // load-more with the field emptied sends nothing and ends its spinner, so the next pull works
+        type(search, R.id.search_edit_text, "");
+        more(search);
+        assertEquals("请输入搜索内容!", toast());
+        type(search, R.id.search_edit_text, "有限公司");
+        offline(() -> more(search));
+        more(search);
+        assertEquals(21, count(search));
+
+        list(list).scrollToPosition(0);
+        idle();
+        String seen = shownRows(list), rest = butFirstTwo(list);
+        offline(() -> swipe(list, 0));
+        assertTrue(toast().startsWith("网络异常:"));
+        assertEquals(seen, shownRows(list));
+        swipe(list, 0, 1);
+        assertEquals(rest, rows(list));
+        pull(list);
+        assertTrue(rest.startsWith(rows(list)));
+    }
+
+    @Test
+    public void job20_23_aCandidatePageThatFailedToLoadIsAskedAgain() throws Exception {
+        login("liuyang");
+        AddCustomerRelationActivity relation = start(AddCustomerRelationActivity.class,
+                new Intent(app(), AddCustomerRelationActivity.class).putExtra("uid", 101));
+        idle();
+        offline(() -> more(relation));
+        more(relation);
+        assertEquals(22, count(relation));
+
+        AddCustomerCompeterActivity competitor = start(AddCustomerCompeterActivity.class,
+                new Intent(app(), AddCustomerCompeterActivity.class).putExtra("uid", 101));
+        idle();
+        offline(() -> more(competitor));
+        more(competitor);
+        assertEquals(23, count(competitor));
+    }
+
+    @Test
+    public void job24_aSwipeLetGoShortOfDeletingLeavesTheRowWhole() {
+        login("liuyang");
+        CustomerLinkerListActivity list = menu(detail(101), "客网", CustomerLinkerListActivity.class);
+        RecyclerView rows = list(list);
+        View v = rows.getChildAt(0);
+        float y = v.getTop() + v.getHeight() / 2f, x = rows.getWidth() - 5;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        // a third of the width, then held still
+        for (int i = 1; i <= 30; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - Math.min(i, 10) * x / 30, y, 0));
+        }
+        rows.draw(new Canvas(Bitmap.createBitmap(rows.getWidth(), rows.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(v.getAlpha() < 1);
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_UP, x - x / 3, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SZ + NJ, shownRows(list));
+        assertEquals(1f, v.getAlpha(), 0f);
     }
 }

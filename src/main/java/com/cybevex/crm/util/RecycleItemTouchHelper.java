@@ -69,6 +69,16 @@ public class RecycleItemTouchHelper extends ItemTouchHelper.Callback {
         super.onSelectedChanged(viewHolder, actionState);
     }
 
+    /**
+     * Called when a swipe is put back or its row leaves the list: onChildDraw fades the row, so
+     * its full opacity is restored here with the translation the default resets.
+     */
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        viewHolder.itemView.setAlpha(1.0f);
+    }
+
 	/**
 	 * 在这里透明item的背景
 	 *

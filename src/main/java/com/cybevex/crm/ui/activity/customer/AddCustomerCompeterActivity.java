@@ -134,13 +134,13 @@ public class AddCustomerCompeterActivity extends AppCompatActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is incremented before the request. The response's cur_page then
-                // overwrites it.
+                // Asks for the page after currentPage, which moves only with the response's
+                // cur_page, so a failed request leaves it for the next load-more.
                 if (pageSize > currentPage) {
                     if (customerName.length() > 0) {
-                        getList(customerName, ++currentPage);
+                        getList(customerName, currentPage + 1);
                     } else {
-                        getList("", ++currentPage);
+                        getList("", currentPage + 1);
                     }
                 } else {
                     Toast.makeText(AddCustomerCompeterActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();

@@ -137,13 +137,13 @@ public class AddCustomerRelationActivity extends AppCompatActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // currentPage is incremented before the request, and the response then overwrites
-                // it with the server's cur_page.
+                // Asks for the page after currentPage, which moves only with the response's
+                // cur_page, so a failed request leaves it for the next load-more.
                 if (pageSize > currentPage) {
                     if (customerName.length() > 0) {
-                        getList(customerName, ++currentPage);
+                        getList(customerName, currentPage + 1);
                     } else {
-                        getList("", ++currentPage);
+                        getList("", currentPage + 1);
                     }
                 } else {
                     Toast.makeText(AddCustomerRelationActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();

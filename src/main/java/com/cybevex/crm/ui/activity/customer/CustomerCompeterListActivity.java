@@ -144,9 +144,9 @@ public class CustomerCompeterListActivity extends AppCompatActivity {
                 // Example: a reply with cur_page 2 and psize 5 lets the next load-more request
                 // page 3. With cur_page 5 and psize 5, it shows the no-more toast instead.
                 if (pageSize > currentPage) {
-                    // Pre-increment sends currentPage + 1. The reply then sets currentPage again
-                    // from cur_page.
-                    getList(++currentPage, uid);
+                    // currentPage moves only with the reply's cur_page, so a failed request leaves
+                    // the page for the next load-more.
+                    getList(currentPage + 1, uid);
                 } else {
                     Toast.makeText(CustomerCompeterListActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     // No request is sent here, so the footer has to be closed by hand or it keeps
@@ -175,17 +175,22 @@ public class CustomerCompeterListActivity extends AppCompatActivity {
     private void deleteRelationship(final int position) {
         //删除网络调用
         progressBar.setVisibility(View.VISIBLE);
-        customerLoader.deleteRelation(uid, Integer.parseInt(customerBeans.get(position).getId()))
+        final RelationBean bean = customerBeans.get(position);
+        customerLoader.deleteRelation(uid, Integer.parseInt(bean.getId()))
                 .subscribe(new Consumer<BasicResponse<Object>>() {
                     @Override
                     public void accept(BasicResponse<Object> response) throws Exception {
+                        // Finds the row again by its record: a delete answered meanwhile may have
+                        // moved it, and a refresh may have replaced the list (-1).
+                        int at = customerBeans.indexOf(bean);
                         if (response.isOk()) {
-                            // Uses the position captured when the swipe happened.
-                            customerBeans.remove(position);
-                            adapter.remove(position);
+                            if (at >= 0) {
+                                customerBeans.remove(at);
+                                adapter.remove(at);
+                            }
                         } else {
                             Toast.makeText(CustomerCompeterListActivity.this, "删除失败:" + response.getMsg(), Toast.LENGTH_SHORT).show();
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(at);
                         }
                         progressBar.setVisibility(View.GONE);
                     }
@@ -194,7 +199,7 @@ public class CustomerCompeterListActivity extends AppCompatActivity {
                     public void accept(Throwable throwable) throws Exception {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(CustomerCompeterListActivity.this, "网络异常:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(customerBeans.indexOf(bean));
                     }
                 });
 

@@ -118,9 +118,9 @@ public class CustomerConecterListActivity extends AppCompatActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 // Example: cur_page 1 and psize 3 allow page 2 next. Equal values show the no-more
-                // toast.
+                // toast. currentPage moves only with the reply, so a failed page is asked again.
                 if (pageSize > currentPage) {
-                    getList(++currentPage, uid);
+                    getList(currentPage + 1, uid);
                 } else {
                     Toast.makeText(CustomerConecterListActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     // No request is sent here, so the footer has to be closed by hand.
@@ -154,7 +154,10 @@ public class CustomerConecterListActivity extends AppCompatActivity {
                             if (page == 1) {
                                 customerBeans.clear();
                             }
-                            customerBeans.addAll(response.getData().getContacts());
+                            // A reply without a contact list (no contacts) adds nothing.
+                            if (response.getData().getContacts() != null) {
+                                customerBeans.addAll(response.getData().getContacts());
+                            }
                         } else {
                             Logger.d("请求失败:" + response.getMsg());
                         }

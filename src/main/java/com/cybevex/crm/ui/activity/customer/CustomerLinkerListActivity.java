@@ -136,9 +136,9 @@ public class CustomerLinkerListActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // No request is made in the else branch, so the footer is closed there directly.
+                // currentPage moves only with the reply, so a failed page is asked again.
                 if (pageSize > currentPage) {
-                    currentPage++;
-                    getList(currentPage,uid);
+                    getList(currentPage + 1,uid);
                 } else {
                     Toast.makeText(CustomerLinkerListActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();
@@ -157,17 +157,23 @@ public class CustomerLinkerListActivity extends AppCompatActivity {
     private void deleteRelationship(int position) {
         progressBar.setVisibility(View.VISIBLE);
         // position indexes customerBeans, so that list must stay in the adapter's order. getId()
-        // is parsed as an int and throws NumberFormatException when it is not numeric.
-        customerLoader.deleteRelation(uid,Integer.parseInt(customerBeans.get(position).getId())).subscribe(new Consumer<BasicResponse<Object>>() {
+        // is parsed as an int and throws NumberFormatException when it is not numeric. The reply
+        // finds the row again by its record: a delete answered meanwhile may have moved it, and a
+        // refresh may have replaced the list (-1).
+        final RelationBean bean = customerBeans.get(position);
+        customerLoader.deleteRelation(uid,Integer.parseInt(bean.getId())).subscribe(new Consumer<BasicResponse<Object>>() {
             @Override
             public void accept(BasicResponse<Object> response) throws Exception {
+                int at = customerBeans.indexOf(bean);
                 if (response.isOk()){
                     // The local list shrinks only after the server confirms the delete.
-                    customerBeans.remove(position);
-                    adapter.remove(position);
+                    if (at >= 0) {
+                        customerBeans.remove(at);
+                        adapter.remove(at);
+                    }
                 }else{
                     Toast.makeText(CustomerLinkerListActivity.this,"删除失败:"+response.getMsg(),Toast.LENGTH_SHORT).show();
-                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemChanged(at);
                 }
                 progressBar.setVisibility(View.GONE);
             }
@@ -176,7 +182,7 @@ public class CustomerLinkerListActivity extends AppCompatActivity {
             public void accept(Throwable throwable) throws Exception {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(CustomerLinkerListActivity.this,"网络异常:"+throwable.getMessage(),Toast.LENGTH_SHORT).show();
-                adapter.notifyItemChanged(position);
+                adapter.notifyItemChanged(customerBeans.indexOf(bean));
             }
         });
     }
@@ -186,11 +192,11 @@ public class CustomerLinkerListActivity extends AppCompatActivity {
         customerLoader.getRelationList(uid,page,20,"relation").subscribe(new Consumer<BasicResponse<RelationListBean>>() {
             @Override
             public void accept(BasicResponse<RelationListBean> response) throws Exception {
-                // Paging state is taken from the response before isOk() is checked. Refresh and
-                // load-more both resync to the page the server reports.
-                currentPage = response.getData().getCur_page();
-                pageSize = response.getData().getPsize();
+                // Paging state is taken from a successful response only. Refresh and load-more both
+                // resync to the page the server reports.
                 if (response.isOk()) {
+                    currentPage = response.getData().getCur_page();
+                    pageSize = response.getData().getPsize();
                     // Page 1 replaces the list and later pages append. A null contacts list adds
                     // nothing.
                     if (page == 1){

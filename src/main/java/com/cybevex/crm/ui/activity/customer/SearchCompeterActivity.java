@@ -117,9 +117,9 @@ public class SearchCompeterActivity extends AppCompatActivity {
                 // pageSize holds the server's psize and is treated as the last page number; with
                 // cur_page 2 and psize 5, load-more requests page 3.
                 if (pageSize > currentPage) {
-                    // Advanced before the request; the response then overwrites it with the
-                    // server's cur_page.
-                    getList(++currentPage);
+                    // currentPage moves only with the response's cur_page, so a failed or unsent
+                    // request leaves the page for the next load-more.
+                    getList(currentPage + 1);
                 } else {
                     Toast.makeText(SearchCompeterActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();
@@ -134,6 +134,7 @@ public class SearchCompeterActivity extends AppCompatActivity {
         String key = searchEditText.getText().toString().trim();
         if (key.length() == 0) {
             Toast.makeText(SearchCompeterActivity.this, "请输入搜索内容!", Toast.LENGTH_SHORT).show();
+            smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishRefresh();
             return;
         }

@@ -126,9 +126,9 @@ public class SearchConnecterActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (pageSize > currentPage) {
-                    // The pre-increment advances currentPage before the request. The response then
-                    // sets it to the server's cur_page.
-                    getList(++currentPage);
+                    // currentPage moves only with the response's cur_page, so a failed or unsent
+                    // request leaves the page for the next load-more.
+                    getList(currentPage + 1);
                 } else {
                     Toast.makeText(SearchConnecterActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     // Without this the load-more indicator keeps spinning.
@@ -147,10 +147,11 @@ public class SearchConnecterActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void getList(int page) {
         String keyword = searchEditText.getText().toString().trim();
-        // A blank or whitespace-only keyword sends no request. Only the refresh indicator is
-        // stopped.
+        // A blank or whitespace-only keyword sends no request. Both indicators are stopped, as
+        // either a refresh or a load-more may have called.
         if (keyword.length() == 0) {
             Toast.makeText(this, "请输入搜索内容!", Toast.LENGTH_SHORT).show();
+            smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishRefresh();
             return;
         }
@@ -165,7 +166,10 @@ public class SearchConnecterActivity extends BaseActivity {
                             if (page == 1) {
                                 customerBeans.clear();
                             }
-                            customerBeans.addAll(result.getData().getContacts());
+                            // A reply without a contact list (nothing found) adds nothing.
+                            if (result.getData().getContacts() != null) {
+                                customerBeans.addAll(result.getData().getContacts());
+                            }
                         } else {
                             Logger.d("请求失败:" + result.getMsg());
                         }

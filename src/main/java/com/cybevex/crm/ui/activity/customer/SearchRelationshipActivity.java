@@ -124,10 +124,10 @@ public class SearchRelationshipActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 
                 // Example: after a response with cur_page 2 and psize 5, load-more requests page
-                // 3. Once cur_page reaches psize, it only shows the "no more" toast.
+                // 3. Once cur_page reaches psize, it only shows the "no more" toast. currentPage
+                // moves only with the response, so a failed or unsent request leaves the page.
                 if (pageSize > currentPage) {
-                    currentPage++;
-                    getList(currentPage);
+                    getList(currentPage + 1);
                 } else {
                     Toast.makeText(SearchRelationshipActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
                     smartRefreshLayout.finishLoadMore();
@@ -143,6 +143,7 @@ public class SearchRelationshipActivity extends BaseActivity {
         // An empty or all-whitespace keyword sends no request.
         if (keyWord.length() == 0) {
             Toast.makeText(this, "请输入搜索内容!", Toast.LENGTH_SHORT).show();
+            smartRefreshLayout.finishLoadMore();
             smartRefreshLayout.finishRefresh();
             return;
         }
