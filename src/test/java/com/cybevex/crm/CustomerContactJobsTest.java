@@ -146,14 +146,6 @@ public class CustomerContactJobsTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Scrolls the screen's list to its end and pulls it up for more. */
-    private static void more(Activity a) {
-        RecyclerView rows = list(a);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        idle();
-        drag(a.findViewById(R.id.smart_refresh_layout), -300);
-    }
-
     private static int count(Activity a) {
         return list(a).getAdapter().getItemCount();
     }
@@ -448,8 +440,8 @@ public class CustomerContactJobsTest extends ServerTestCase {
         addContacts(21);
         CustomerConecterListActivity list = menu(detail(101), "联系人", CustomerConecterListActivity.class);
         assertEquals(20, count(list));
-        offline(() -> more(list));
-        more(list);
+        offline(() -> loadMore(list));
+        loadMore(list);
         assertEquals(23, count(list));
 
         tap(list, "搜索");
@@ -459,11 +451,11 @@ public class CustomerContactJobsTest extends ServerTestCase {
         assertEquals(20, count(search));
         // load-more with the field emptied sends nothing and ends its spinner, so the next pull works
         type(search, R.id.search_edit_text, "");
-        more(search);
+        loadMore(search);
         assertEquals("请输入搜索内容!", toast());
         type(search, R.id.search_edit_text, "张");
-        offline(() -> more(search));
-        more(search);
+        offline(() -> loadMore(search));
+        loadMore(search);
         assertEquals(21, count(search));
     }
 
@@ -472,8 +464,8 @@ public class CustomerContactJobsTest extends ServerTestCase {
         login("liuyang");
         linkAll("relation", 2);
         CustomerLinkerListActivity list = menu(detail(101), "客网", CustomerLinkerListActivity.class);
-        offline(() -> more(list));
-        more(list);
+        offline(() -> loadMore(list));
+        loadMore(list);
         assertEquals(25, count(list));
 
         tap(list, "搜索");
@@ -481,8 +473,8 @@ public class CustomerContactJobsTest extends ServerTestCase {
         type(search, R.id.search_edit_text, "有限公司");
         click(search, R.id.search_btn);
         assertEquals(20, count(search));
-        offline(() -> more(search));
-        more(search);
+        offline(() -> loadMore(search));
+        loadMore(search);
         assertEquals(21, count(search));
 
         list(list).scrollToPosition(0);
@@ -499,8 +491,8 @@ public class CustomerContactJobsTest extends ServerTestCase {
         login("liuyang");
         linkAll("competitor", 2);
         CustomerCompeterListActivity list = menu(detail(101), "客竞", CustomerCompeterListActivity.class);
-        offline(() -> more(list));
-        more(list);
+        offline(() -> loadMore(list));
+        loadMore(list);
         assertEquals(25, count(list));
 
         tap(list, "搜索");
@@ -510,11 +502,11 @@ public class CustomerContactJobsTest extends ServerTestCase {
         assertEquals(20, count(search));
         // load-more with the field emptied sends nothing and ends its spinner, so the next pull works
         type(search, R.id.search_edit_text, "");
-        more(search);
+        loadMore(search);
         assertEquals("请输入搜索内容!", toast());
         type(search, R.id.search_edit_text, "有限公司");
-        offline(() -> more(search));
-        more(search);
+        offline(() -> loadMore(search));
+        loadMore(search);
         assertEquals(21, count(search));
 
         list(list).scrollToPosition(0);
@@ -535,15 +527,15 @@ public class CustomerContactJobsTest extends ServerTestCase {
         AddCustomerRelationActivity relation = start(AddCustomerRelationActivity.class,
                 new Intent(app(), AddCustomerRelationActivity.class).putExtra("uid", 101));
         idle();
-        offline(() -> more(relation));
-        more(relation);
+        offline(() -> loadMore(relation));
+        loadMore(relation);
         assertEquals(22, count(relation));
 
         AddCustomerCompeterActivity competitor = start(AddCustomerCompeterActivity.class,
                 new Intent(app(), AddCustomerCompeterActivity.class).putExtra("uid", 101));
         idle();
-        offline(() -> more(competitor));
-        more(competitor);
+        offline(() -> loadMore(competitor));
+        loadMore(competitor);
         assertEquals(23, count(competitor));
     }
 
