@@ -115,13 +115,15 @@ public class CustomerJobsTest extends ServerTestCase {
     }
 
     @Test
-    public void job4_managerPagesAllCustomersSwitchesToOwnAndPullsToRefresh() {
+    public void job4_managerPagesAllCustomersSwitchesToOwnAndPullsToRefresh() throws Exception {
         CustomerManagerActivity list = customers("wangqiang");
         RecyclerView rows = list(list, R.id.coupon_list_recycler_view);
         View pull = list.findViewById(R.id.smart_refresh_layout);
         assertEquals("全部客户|我的客户|", texts(list, R.id.top_bar));
         assertEquals(20, rows.getAdapter().getItemCount());
         assertEquals("济南泉城消防设备有限公司| 无联系方式|", texts(row(rows, 0)));
+        offline(() -> loadMore(list));   // the failed page is asked for again
+        assertEquals(20, rows.getAdapter().getItemCount());
 
         rows.scrollToPosition(19);
         idle();

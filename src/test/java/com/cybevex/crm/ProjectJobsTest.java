@@ -150,6 +150,20 @@ public class ProjectJobsTest extends ServerTestCase {
         assertEquals(21, list.getAdapter().getItemCount());
         pull(projects, false);
         assertEquals("没有更多的数据了!", toast());
+
+        // a search of 21 hits pages on too, past a page that failed to load
+        HashMap<String, Object> p = new HashMap<>();
+        p.put("name", "项目21");
+        p.put("location", "地址21");
+        new ProjectLoader(app()).creatProject(p).subscribe(r -> assertTrue(r.isOk()));
+        click(projects, R.id.right_button);
+        SearchProjectActivity search = next(projects, SearchProjectActivity.class);
+        type(search, R.id.search_edit_text, "项目");
+        click(search, R.id.search_btn);
+        assertEquals(20, list(search).getAdapter().getItemCount());
+        offline(() -> loadMore(search));
+        loadMore(search);
+        assertEquals(21, list(search).getAdapter().getItemCount());
     }
 
     @Test

@@ -127,11 +127,11 @@ public class CustomerManagerActivity extends AppCompatActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (pageSize > currentPage) {
                     if (isPersonal) {
-                        // currentPage is advanced before the request. The response then overwrites
-                        // it with the page the server reports.
-                        getList(++currentPage);//获取自己客户
+                        // Only the response moves currentPage, to the page the server reports, so a
+                        // failed load-more asks for the same page again.
+                        getList(currentPage + 1);//获取自己客户
                     } else {//获取非自己客户
-                        getGroupList(++currentPage);
+                        getGroupList(currentPage + 1);
                     }
                 } else {
                     Toast.makeText(CustomerManagerActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();

@@ -128,13 +128,13 @@ public class SearchProjectActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Loads another page only while pageSize exceeds currentPage, e.g. cur_page 2 and
-                // psize 3 request page 3. currentPage is bumped before the call and then replaced
-                // by the server's cur_page.
+                // psize 3 request page 3. Only the server's cur_page moves currentPage, so a failed
+                // load-more asks for the same page again.
                 if (pageSize > currentPage) {
                     if ("saleman".equals(LoginAndLogoutTool.getmInstance().getRoles())) {
-                        getList(searchEditText.getText().toString().trim(), ++currentPage);
+                        getList(searchEditText.getText().toString().trim(), currentPage + 1);
                     } else {
-                        getGroupList(++currentPage, searchEditText.getText().toString().trim());
+                        getGroupList(currentPage + 1, searchEditText.getText().toString().trim());
                     }
                 } else {
                     Toast.makeText(SearchProjectActivity.this, "没有更多的数据了!", Toast.LENGTH_SHORT).show();
