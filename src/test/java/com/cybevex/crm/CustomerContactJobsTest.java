@@ -146,10 +146,6 @@ public class CustomerContactJobsTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static int count(Activity a) {
-        return list(a).getAdapter().getItemCount();
-    }
-
     /** The rows of the screen's list but its first two. */
     private static String butFirstTwo(Activity a) {
         return rows(a).split("\n", 3)[2];

@@ -215,13 +215,7 @@ public class CustomerJobsTest extends ServerTestCase {
 
         // a salesperson searches their own customers by name: 21 hits, two pages
         login("liuyang");
-        for (int i = 1; i <= 17; i++) {
-            HashMap<String, Object> form = new HashMap<>();
-            form.put("name", "刘洋新建有限公司" + i);
-            form.put("is_company", "t");
-            new CustomerLoader(app()).createCustomer(form).subscribe();
-        }
-        idle();
+        addCustomers("刘洋新建有限公司", 17, "t");
         SearchCustomerActivity byName = start(SearchCustomerActivity.class, new Intent(app(), SearchCustomerActivity.class));
         RecyclerView found = list(byName, R.id.coupon_list_recycler_view);
         View more = byName.findViewById(R.id.smart_refresh_layout);
@@ -349,6 +343,17 @@ public class CustomerJobsTest extends ServerTestCase {
         assertEquals("tel:13905170104", dial.getDataString());
     }
 
+    /** Creates the customers name1 to name{n} through the app's loader, as the add form does. */
+    private static void addCustomers(String name, int n, String isCompany) {
+        for (int i = 1; i <= n; i++) {
+            HashMap<String, Object> form = new HashMap<>();
+            form.put("name", name + i);
+            form.put("is_company", isCompany);
+            new CustomerLoader(app()).createCustomer(form).subscribe();
+        }
+        idle();
+    }
+
     private static CustomerDetailActivity detail(int id) {
         Intent intent = new Intent(app(), CustomerDetailActivity.class).putExtra("user_id", id);
         CustomerDetailActivity detail = start(CustomerDetailActivity.class, intent);
@@ -452,13 +457,7 @@ public class CustomerJobsTest extends ServerTestCase {
     @Test
     public void job12_aFailedLoadMoreOfASalespersonsCustomersIsAskedForAgain() throws Exception {
         login("liuyang");
-        for (int i = 1; i <= 15; i++) {
-            HashMap<String, Object> form = new HashMap<>();
-            form.put("name", "刘洋新客户" + i);
-            form.put("is_company", "f");
-            new CustomerLoader(app()).createCustomer(form).subscribe();
-        }
-        idle();
+        addCustomers("刘洋新客户", 15, "f");
         CustomerWithParamsActivity customers = start(CustomerWithParamsActivity.class,
                 new Intent(app(), CustomerWithParamsActivity.class).putExtra("id", 4).putExtra("role", "saleman"));
         idle();

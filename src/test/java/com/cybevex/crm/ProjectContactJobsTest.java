@@ -124,10 +124,6 @@ public class ProjectContactJobsTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static int count(Activity a) {
-        return list(a).getAdapter().getItemCount();
-    }
-
     /** Ticks the first n rows of a picker. */
     private static void tickAll(Activity a, int n) {
         for (int i = 0; i < n; i++) tick(a, i);

@@ -124,6 +124,17 @@ public class ProjectJobsTest extends ServerTestCase {
         return out[0];
     }
 
+    /** Creates the projects 项目from to 项目to through the app's loader, with the given main unit if any. */
+    private static void addProjects(int from, int to, Integer mainUnit) {
+        for (int k = from; k <= to; k++) {
+            HashMap<String, Object> p = new HashMap<>();
+            p.put("name", "项目" + k);
+            p.put("location", "地址" + k);
+            if (mainUnit != null) p.put("main_unit", mainUnit);
+            new ProjectLoader(app()).creatProject(p).subscribe(r -> assertTrue(r.isOk()));
+        }
+    }
+
     @Test
     public void salesPersonBrowsesOwnProjectsPageByPageAndPullsToRefresh() throws Exception {
         ProjectManagerActivity projects = projects("liuyang");
@@ -135,12 +146,7 @@ public class ProjectJobsTest extends ServerTestCase {
         assertEquals("刘洋", text(row, R.id.email_tv));
         assertEquals("南京市建邺区江东中路", text(row, R.id.time_tv));
 
-        for (int k = 1; k <= 20; k++) {
-            HashMap<String, Object> p = new HashMap<>();
-            p.put("name", "项目" + k);
-            p.put("location", "地址" + k);
-            new ProjectLoader(app()).creatProject(p).subscribe(r -> assertTrue(r.isOk()));
-        }
+        addProjects(1, 20, null);
         pull(projects, true);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("项目20", text(list.getChildAt(0), R.id.customer_name_tv));
@@ -152,30 +158,21 @@ public class ProjectJobsTest extends ServerTestCase {
         assertEquals("没有更多的数据了!", toast());
 
         // a search of 21 hits pages on too, past a page that failed to load
-        HashMap<String, Object> p = new HashMap<>();
-        p.put("name", "项目21");
-        p.put("location", "地址21");
-        new ProjectLoader(app()).creatProject(p).subscribe(r -> assertTrue(r.isOk()));
+        addProjects(21, 21, null);
         click(projects, R.id.right_button);
         SearchProjectActivity search = next(projects, SearchProjectActivity.class);
         type(search, R.id.search_edit_text, "项目");
         click(search, R.id.search_btn);
-        assertEquals(20, list(search).getAdapter().getItemCount());
+        assertEquals(20, count(search));
         offline(() -> loadMore(search));
         loadMore(search);
-        assertEquals(21, list(search).getAdapter().getItemCount());
+        assertEquals(21, count(search));
     }
 
     @Test
     public void aCustomersProjectsLoadPageByPageWithoutRepeats() throws Exception {
         login("liuyang");
-        for (int k = 1; k <= 20; k++) {
-            HashMap<String, Object> p = new HashMap<>();
-            p.put("name", "项目" + k);
-            p.put("location", "地址" + k);
-            p.put("main_unit", 101);
-            new ProjectLoader(app()).creatProject(p).subscribe(r -> assertTrue(r.isOk()));
-        }
+        addProjects(1, 20, 101);
         CustomerDetailActivity customer = start(CustomerDetailActivity.class,
                 new Intent(app(), CustomerDetailActivity.class).putExtra("user_id", 101));
         idle();

@@ -114,9 +114,9 @@ public class SearchEverythingJobTest extends ServerTestCase {
         SearchEverythingActivity s = openSearch("wangqiang");
         assertEquals(20, search(s, "公司").size());
         offline(() -> loadMore(s));
-        assertEquals(20, list(s).getAdapter().getItemCount());
+        assertEquals(20, count(s));
         loadMore(s);
-        assertEquals(34, list(s).getAdapter().getItemCount());
+        assertEquals(34, count(s));
     }
 
     @Test

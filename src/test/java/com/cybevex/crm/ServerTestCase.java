@@ -174,9 +174,14 @@ public abstract class ServerTestCase {
         return holder.itemView;
     }
 
+    /** The number of rows in the screen's list. */
+    protected static int count(Activity a) {
+        return list(a).getAdapter().getItemCount();
+    }
+
     /** Scrolls the screen's list to its end and drags up on its pull-to-refresh layout, to load more. */
     protected static void loadMore(Activity a) {
-        list(a).scrollToPosition(list(a).getAdapter().getItemCount() - 1);
+        list(a).scrollToPosition(count(a) - 1);
         idle();
         drag(a.findViewById(R.id.smart_refresh_layout), -300);
     }

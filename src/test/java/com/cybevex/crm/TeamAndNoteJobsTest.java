@@ -62,10 +62,6 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         return screen;
     }
 
-    private static int rows(Activity a) {
-        return list(a).getAdapter().getItemCount();
-    }
-
     /** Row pos of the screen's list, scrolled into view and laid out. */
     private static View row(Activity a, int pos) {
         RecyclerView l = list(a);
@@ -101,9 +97,9 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
 
     /** Asks for more while the server does not answer; the list keeps what it had. */
     private static void loadMoreOffline(Activity a) throws Exception {
-        int had = rows(a);
+        int had = count(a);
         offline(() -> loadMore(a));
-        assertEquals(had, rows(a));
+        assertEquals(had, count(a));
     }
 
     /** Writes one note on each customer from first to last, through the loader the note form uses. */
@@ -149,29 +145,29 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
     @Test
     public void managerPagesThroughTeamsAndOpensATeamsCustomersProjectsAndNotes() {
         GroupListActivity groups = tile(main("wangqiang"), R.id.saler_manager_rl, GroupListActivity.class);
-        assertEquals(20, rows(groups));
+        assertEquals(20, count(groups));
         assertEquals("销售一组", rowText(groups, 0, R.id.group_name_tv));
         assertEquals("组长:张伟", rowText(groups, 0, R.id.leader_name_tv));
         loadMore(groups);
-        assertEquals(21, rows(groups));
+        assertEquals(21, count(groups));
         assertEquals("售后组", rowText(groups, 20, R.id.group_name_tv));
         loadMore(groups);
         assertEquals("没有更多的数据了!", toast());
-        assertEquals(21, rows(groups));
+        assertEquals(21, count(groups));
 
         // 销售一组: 张伟, 刘洋 and 陈静 are in charge of customers 101-112 and projects 1-4
         CustomerWithParamsActivity customers = openFromRow(groups, 0, R.id.customer_container, CustomerWithParamsActivity.class);
-        assertEquals(12, rows(customers));
+        assertEquals(12, count(customers));
         assertEquals("苏州吴中商业广场有限公司", rowText(customers, 0, R.id.customer_name_tv));
         assertEquals("南京金陵建设集团有限公司", rowText(customers, 11, R.id.customer_name_tv));
         ProjectWithParamsActivity projects = openFromRow(groups, 0, R.id.project_container, ProjectWithParamsActivity.class);
-        assertEquals(4, rows(projects));
+        assertEquals(4, count(projects));
         assertEquals("宁波东部新城人民医院", rowText(projects, 0, R.id.customer_name_tv));
         PersonalNoteActivity notes = openFromRow(groups, 0, R.id.note_container, PersonalNoteActivity.class);
-        assertEquals(7, rows(notes));
+        assertEquals(7, count(notes));
         // a team with nobody in it has nothing to show
         CustomerWithParamsActivity none = openFromRow(groups, 3, R.id.customer_container, CustomerWithParamsActivity.class);
-        assertEquals(0, rows(none));
+        assertEquals(0, count(none));
         assertTrue(nothingShown(none));
         ProjectWithParamsActivity noProjects = openFromRow(groups, 3, R.id.project_container, ProjectWithParamsActivity.class);
         assertTrue(nothingShown(noProjects));
@@ -184,15 +180,15 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         loadMoreOffline(groups);
         assertTrue(toast(), toast().startsWith("网络异常"));
         loadMore(groups);
-        assertEquals(21, rows(groups));
+        assertEquals(21, count(groups));
         assertEquals("售后组", rowText(groups, 20, R.id.group_name_tv));
 
         SalerListActivity members = start(SalerListActivity.class, new Intent(app(), SalerListActivity.class).putExtra("id", 2));
         idle();
-        assertEquals(20, rows(members));
+        assertEquals(20, count(members));
         loadMoreOffline(members);
         loadMore(members);
-        assertEquals(21, rows(members));
+        assertEquals(21, count(members));
         assertEquals("吕方", rowText(members, 20, R.id.group_name_tv));
     }
 
@@ -201,22 +197,22 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
     @Test
     public void teamLeadPagesSearchesMembersAndOpensOnesCustomersProjectsAndNotes() {
         SalerListActivity members = tile(main("lina"), R.id.saler_manager_rl, SalerListActivity.class);
-        assertEquals(20, rows(members));
+        assertEquals(20, count(members));
         assertEquals("李娜", rowText(members, 0, R.id.group_name_tv));
         loadMore(members);
-        assertEquals(21, rows(members));
+        assertEquals(21, count(members));
         assertEquals("吕方", rowText(members, 20, R.id.group_name_tv));
 
         EditText search = members.findViewById(R.id.search_member_edit);
         search.setText("周");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals(2, rows(members));
+        assertEquals(2, count(members));
         assertEquals("周正", rowText(members, 1, R.id.group_name_tv));
         search.setText("钱");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals(0, rows(members));
+        assertEquals(0, count(members));
         assertTrue(nothingShown(members));
 
         search.setText("赵");
@@ -224,13 +220,13 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         idle();
         assertEquals("赵磊", rowText(members, 0, R.id.group_name_tv));
         CustomerWithParamsActivity customers = openFromRow(members, 0, R.id.customer_container, CustomerWithParamsActivity.class);
-        assertEquals(5, rows(customers));
+        assertEquals(5, count(customers));
         assertEquals("广州越秀消防工程有限公司", rowText(customers, 0, R.id.customer_name_tv));
         ProjectWithParamsActivity projects = openFromRow(members, 0, R.id.project_container, ProjectWithParamsActivity.class);
-        assertEquals(2, rows(projects));
+        assertEquals(2, count(projects));
         assertEquals("深圳南山实验学校新建工程", rowText(projects, 0, R.id.customer_name_tv));
         PersonalNoteActivity notes = openFromRow(members, 0, R.id.note_container, PersonalNoteActivity.class);
-        assertEquals(2, rows(notes));
+        assertEquals(2, count(notes));
         assertEquals("赵磊的日报", rowText(notes, 0, R.id.customer_name_tv));
     }
 
@@ -240,16 +236,16 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
     public void managerBrowsesNotesByDateRangeAndBySalesGroup() {
         NoteListActivity notes = tile(main("wangqiang"), R.id.note_manager_rl, NoteListActivity.class);
         // today's notes of everybody
-        assertEquals(5, rows(notes));
+        assertEquals(5, count(notes));
         TabLayout dates = notes.findViewById(R.id.time_tab_layout);
         pickYear(dates.getTabAt(0), -1);
         assertEquals(day(1), dates.getTabAt(0).getText().toString());
         pickYear(dates.getTabAt(1), 0);
-        assertEquals(12, rows(notes));
+        assertEquals(12, count(notes));
         assertEquals("刘洋的日报", rowText(notes, 11, R.id.customer_name_tv));
         pickYear(dates.getTabAt(1), -2);
         assertEquals("请设置正确的时间段", toast());
-        assertEquals(12, rows(notes));
+        assertEquals(12, count(notes));
 
         notes.findViewById(R.id.personal_tv).performClick();
         idle();
@@ -257,10 +253,10 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         assertEquals(View.VISIBLE, groups.getVisibility());
         assertEquals(20, groups.getTabCount());
         assertEquals("销售一组", groups.getTabAt(0).getText().toString());
-        assertEquals(7, rows(notes));
+        assertEquals(7, count(notes));
         groups.getTabAt(1).select();
         idle();
-        assertEquals(4, rows(notes));
+        assertEquals(4, count(notes));
         assertEquals("赵磊的日报", rowText(notes, 0, R.id.customer_name_tv));
     }
 
@@ -276,7 +272,7 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         // today's notes of everybody, two pages of them
         writeNotes(101, 119);
         drag(notes[0].findViewById(R.id.smart_refresh_layout), 300);
-        assertEquals(20, rows(notes[0]));
+        assertEquals(20, count(notes[0]));
         notes[0].findViewById(R.id.personal_tv).performClick();
         idle();
         assertEquals(0, ((TabLayout) notes[0].findViewById(R.id.sale_tab_layout)).getTabCount());
@@ -290,25 +286,25 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         // 19 more notes by the team lead: 26 for the team, 21 of the lead's own, 24 of today's
         writeNotes(101, 119);
         NotesActivity team = tile(main, R.id.note_manager_rl, NotesActivity.class);
-        assertEquals(20, rows(team));
+        assertEquals(20, count(team));
         loadMoreOffline(team);
         assertTrue(toast(), toast().startsWith("网络异常"));
         loadMore(team);
-        assertEquals(26, rows(team));
+        assertEquals(26, count(team));
 
         PersonalNoteActivity own = start(PersonalNoteActivity.class, new Intent(app(), PersonalNoteActivity.class)
                 .putExtra("id", 2).putExtra("role", "saleman"));
         idle();
-        assertEquals(20, rows(own));
+        assertEquals(20, count(own));
         loadMoreOffline(own);
         loadMore(own);
-        assertEquals(21, rows(own));
+        assertEquals(21, count(own));
 
         NoteListActivity all = tile(main("wangqiang"), R.id.note_manager_rl, NoteListActivity.class);
-        assertEquals(20, rows(all));
+        assertEquals(20, count(all));
         loadMoreOffline(all);
         loadMore(all);
-        assertEquals(24, rows(all));
+        assertEquals(24, count(all));
     }
 
     // ---- job 52
@@ -316,14 +312,14 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
     @Test
     public void teamLeadSwitchesBetweenTeamNotesAndOwnNotes() {
         NotesActivity notes = tile(main("zhangwei"), R.id.note_manager_rl, NotesActivity.class);
-        assertEquals(7, rows(notes));
+        assertEquals(7, count(notes));
         notes.findViewById(R.id.personal_tv).performClick();
         idle();
-        assertEquals(2, rows(notes));
+        assertEquals(2, count(notes));
         assertEquals("张伟的日报", rowText(notes, 1, R.id.customer_name_tv));
         notes.findViewById(R.id.group_tv).performClick();
         idle();
-        assertEquals(7, rows(notes));
+        assertEquals(7, count(notes));
     }
 
     // ---- jobs 53 (own notes) and 54
@@ -331,7 +327,7 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
     @Test
     public void salesmanReadsOwnNotesAndOpensWhatTheyAreAbout() {
         PersonalNoteActivity notes = tile(main("liuyang"), R.id.note_manager_rl, PersonalNoteActivity.class);
-        assertEquals(3, rows(notes));
+        assertEquals(3, count(notes));
         assertEquals("<p>河西金融中心地下室点位复核完成，下周提交报价。</p>", rowText(notes, 0, R.id.content_tv));
 
         row(notes, 0).performClick();
@@ -405,21 +401,21 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
 
         // the pickers list the salesman's own customers (117-113) and projects (6, 5)
         LinkerCustomerActivity customers = openPicker(form, R.id.add_customer_ll, LinkerCustomerActivity.class, asked);
-        assertEquals(5, rows(customers));
+        assertEquals(5, count(customers));
         tick(customers, 0);
         // a new search replaces the list and drops the ticks (S9)
         search(customers, R.id.search_customer_edit, "广州");
-        assertEquals(2, rows(customers));
+        assertEquals(2, count(customers));
         assertEquals("广州天河城市建设有限公司", rowText(customers, 1, R.id.customer_name_tv));
         tick(customers, 1);
         confirm(form, asked[0], customers);
         assertEquals("广州天河城市建设有限公司", shown(form, R.id.add_customer_to_note_tv));
 
         LinkerProjectActivity projects = openPicker(form, R.id.add_project_ll, LinkerProjectActivity.class, asked);
-        assertEquals(2, rows(projects));
+        assertEquals(2, count(projects));
         tick(projects, 1);
         search(projects, R.id.search_customer_edit, "深圳");
-        assertEquals(1, rows(projects));
+        assertEquals(1, count(projects));
         tick(projects, 0);
         confirm(form, asked[0], projects);
         assertEquals("深圳南山实验学校新建工程", shown(form, R.id.add_project_tv));
@@ -430,7 +426,7 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         assertTrue(form.isFinishing());
         // one note on each, read back among the salesman's notes, the newest first
         PersonalNoteActivity notes = tile(main, R.id.note_manager_rl, PersonalNoteActivity.class);
-        assertEquals(4, rows(notes));
+        assertEquals(4, count(notes));
         assertEquals("天河城建与南山学校的点位已确认", rowText(notes, 1, R.id.content_tv));
         assertEquals("深圳南山实验学校新建工程", subjectOf(notes, 0));
         assertEquals("广州天河城市建设有限公司", subjectOf(notes, 1));
@@ -450,18 +446,18 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         }
         LinkerProjectActivity projects = start(LinkerProjectActivity.class, new Intent(app(), LinkerProjectActivity.class));
         idle();
-        assertEquals(20, rows(projects));
+        assertEquals(20, count(projects));
         loadMoreOffline(projects);
         loadMore(projects);
-        assertEquals(21, rows(projects));
+        assertEquals(21, count(projects));
         assertEquals("广州天河写字楼改造", rowText(projects, 20, R.id.customer_name_tv));
 
         LinkerCustomerActivity customers = start(LinkerCustomerActivity.class, new Intent(app(), LinkerCustomerActivity.class));
         idle();
-        assertEquals(20, rows(customers));
+        assertEquals(20, count(customers));
         loadMoreOffline(customers);
         loadMore(customers);
-        assertEquals(24, rows(customers));
+        assertEquals(24, count(customers));
     }
 
     @Test
@@ -471,7 +467,7 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         ((EditText) form.findViewById(R.id.input_content_edt)).setText("周总确认品牌");
         Intent[] asked = new Intent[1];
         LinkerCustomerActivity customers = openPicker(form, R.id.add_customer_ll, LinkerCustomerActivity.class, asked);
-        assertEquals(6, rows(customers));
+        assertEquals(6, count(customers));
         assertEquals("周建国", rowText(customers, 2, R.id.customer_name_tv));
         tick(customers, 2);
         confirm(form, asked[0], customers);
@@ -482,7 +478,7 @@ public class TeamAndNoteJobsTest extends ServerTestCase {
         PersonalNoteActivity notes = start(PersonalNoteActivity.class, new Intent(app(), PersonalNoteActivity.class)
                 .putExtra("id", 4).putExtra("role", "saleman"));
         idle();
-        assertEquals(4, rows(notes));
+        assertEquals(4, count(notes));
         assertEquals("周总确认品牌", rowText(notes, 0, R.id.content_tv));
         assertEquals("周建国", subjectOf(notes, 0));
     }

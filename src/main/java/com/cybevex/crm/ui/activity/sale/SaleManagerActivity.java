@@ -193,22 +193,19 @@ public class SaleManagerActivity extends AppCompatActivity {
                         if (sale) {
                             datasSales.clear();
                             datasSales.addAll(orderListBeanBasicResponse.getData().getOrders());
-                            orderAdapter.setData(isSale ? datasSales : datasDraft);
                         } else {
                             datasDraft.clear();
                             datasDraft.addAll(orderListBeanBasicResponse.getData().getOrders());
-                            orderAdapter.setData(isSale ? datasSales : datasDraft);
                         }
                     } else {
                         smartRefreshLayout.finishLoadMore();
                         if (sale) {
                             datasSales.addAll(orderListBeanBasicResponse.getData().getOrders());
-                            orderAdapter.setData(isSale ? datasSales : datasDraft);
                         } else {
                             datasDraft.addAll(orderListBeanBasicResponse.getData().getOrders());
-                            orderAdapter.setData(isSale ? datasSales : datasDraft);
                         }
                     }
+                    orderAdapter.setData(isSale ? datasSales : datasDraft);
 
                 } else {
                     // Both indicators are finished because this path serves refresh and load-more
