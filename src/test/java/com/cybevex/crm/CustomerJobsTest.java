@@ -202,43 +202,33 @@ public class CustomerJobsTest extends ServerTestCase {
     public void job5_aFailedLoadMoreIsAskedForAgainAndOneWithTheBoxClearedEnds() throws Exception {
         login("wangqiang");
         SearchCustomerActivity search = start(SearchCustomerActivity.class, new Intent(app(), SearchCustomerActivity.class));
-        RecyclerView rows = list(search, R.id.coupon_list_recycler_view);
-        View pull = search.findViewById(R.id.smart_refresh_layout);
         click(search, R.id.search_btn);
-        assertEquals(20, rows.getAdapter().getItemCount());
-        rows.scrollToPosition(19);
-        idle();
-        offline(() -> drag(pull, -300));
-        assertEquals(20, rows.getAdapter().getItemCount());
-        drag(pull, -300);
-        assertEquals(24, rows.getAdapter().getItemCount());
+        assertEquals(20, count(search));
+        offline(() -> loadMore(search));
+        assertEquals(20, count(search));
+        loadMore(search);
+        assertEquals(24, count(search));
 
         // a salesperson searches their own customers by name: 21 hits, two pages
         login("liuyang");
         addCustomers("刘洋新建有限公司", 17, "t");
         SearchCustomerActivity byName = start(SearchCustomerActivity.class, new Intent(app(), SearchCustomerActivity.class));
-        RecyclerView found = list(byName, R.id.coupon_list_recycler_view);
-        View more = byName.findViewById(R.id.smart_refresh_layout);
         type(byName, R.id.search_edit_text, "有限公司");
         click(byName, R.id.search_btn);
-        assertEquals(20, found.getAdapter().getItemCount());
+        assertEquals(20, count(byName));
         type(byName, R.id.search_edit_text, "");
-        found.scrollToPosition(19);
-        idle();
-        drag(more, -300);
+        loadMore(byName);
         assertEquals("请输入搜索内容！", toast());
         type(byName, R.id.search_edit_text, "南京");
         click(byName, R.id.search_btn);
-        assertEquals(2, found.getAdapter().getItemCount());
+        assertEquals(2, count(byName));
 
         type(byName, R.id.search_edit_text, "有限公司");
         click(byName, R.id.search_btn);
-        assertEquals(20, found.getAdapter().getItemCount());
-        found.scrollToPosition(19);
-        idle();
-        offline(() -> drag(more, -300));
-        drag(more, -300);
-        assertEquals(21, found.getAdapter().getItemCount());
+        assertEquals(20, count(byName));
+        offline(() -> loadMore(byName));
+        loadMore(byName);
+        assertEquals(21, count(byName));
     }
 
     @Test
@@ -461,16 +451,12 @@ public class CustomerJobsTest extends ServerTestCase {
         CustomerWithParamsActivity customers = start(CustomerWithParamsActivity.class,
                 new Intent(app(), CustomerWithParamsActivity.class).putExtra("id", 4).putExtra("role", "saleman"));
         idle();
-        RecyclerView rows = list(customers, R.id.coupon_list_recycler_view);
-        View pull = customers.findViewById(R.id.smart_refresh_layout);
-        assertEquals(20, rows.getAdapter().getItemCount());
-        rows.scrollToPosition(19);
-        idle();
-        offline(() -> drag(pull, -300));
-        assertEquals(20, rows.getAdapter().getItemCount());
-        drag(pull, -300);
-        assertEquals(21, rows.getAdapter().getItemCount());
-        assertEquals("南京金陵建设集团有限公司|刘洋| 13951000101|", texts(row(rows, 20)));
+        assertEquals(20, count(customers));
+        offline(() -> loadMore(customers));
+        assertEquals(20, count(customers));
+        loadMore(customers);
+        assertEquals(21, count(customers));
+        assertEquals("南京金陵建设集团有限公司|刘洋| 13951000101|", texts(row(list(customers), 20)));
     }
 
     @Test
