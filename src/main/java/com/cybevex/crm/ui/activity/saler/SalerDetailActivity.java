@@ -150,8 +150,7 @@ public class SalerDetailActivity extends AppCompatActivity {
                     emailTv.setText(bean.getEmail());
                     phoneTv.setText(bean.getPhone());
                     // The team name is what fills the group number view.
-                    String groupNumber = bean.getTeam_name();
-                    groupNumberTextView.setText(groupNumber);
+                    groupNumberTextView.setText(bean.getTeam_name());
                 } else {
                     Toast.makeText(SalerDetailActivity.this, "信息获取失败:" + response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
