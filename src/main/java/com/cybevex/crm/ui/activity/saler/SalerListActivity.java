@@ -181,12 +181,12 @@ public class SalerListActivity extends AppCompatActivity {
    * The Disposable returned by subscribe is not kept.
    */
   @SuppressLint("CheckResult")
-  private void getMembers(int id, int currentPage, int i, String name) {
+  private void getMembers(int id, int currentPage, int perPage, String name) {
     // A null or empty filter is sent as "", so the loader always gets a string.
     if (TextUtils.isEmpty(name)) {
       name = "";
     }
-    groupLoader.getMembers(id, currentPage, i, name)
+    groupLoader.getMembers(id, currentPage, perPage, name)
         .subscribe(new Consumer<BasicResponse<SalerListBean>>() {
           @Override
           public void accept(BasicResponse<SalerListBean> response) throws Exception {
