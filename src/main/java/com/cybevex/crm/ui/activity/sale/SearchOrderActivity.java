@@ -173,10 +173,10 @@ public class SearchOrderActivity extends AppCompatActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void refreshData(final boolean isRefresh, final String string, final String type, final int page) {
+    private void refreshData(final boolean isRefresh, final String key, final String type, final int page) {
         // Page size is fixed at 20. The Disposable is not kept, which is why CheckResult is
         // suppressed.
-        saleLoader.searchOrder(type, page, 20, string)
+        saleLoader.searchOrder(type, page, 20, key)
                 .subscribe(new Consumer<BasicResponse<OrderListBean>>() {
                     @Override
                     public void accept(BasicResponse<OrderListBean> response) throws Exception {
@@ -193,7 +193,7 @@ public class SearchOrderActivity extends AppCompatActivity {
                                 datasSales.clear();
                                 datasSales.addAll(response.getData().getOrders());
                                 searchAdapter.setData(datasSales);
-                                keyword = string;
+                                keyword = key;
                             } else {
                                 //加载更多数据情况
                                 smartRefreshLayout.finishLoadMore();
