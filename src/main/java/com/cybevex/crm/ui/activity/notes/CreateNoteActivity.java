@@ -133,26 +133,22 @@ public class CreateNoteActivity extends AppCompatActivity {
             // 0.
             int customerCount = 0;
             if (customerId.contains(",")) {
-                String[] customerIds = customerId.split(",");
-                customerCount = customerIds.length;
+                customerCount = customerId.split(",").length;
             }
             int projectCount = 0;
             if (projectId.contains(",")) {
-                String[] projectIds = projectId.split(",");
-                projectCount = projectIds.length;
+                projectCount = projectId.split(",").length;
             }
 
             // Exactly one target uses the single-note call. The trailing separator is cut off the
             // id, so "12," becomes "12".
             if (customerCount + projectCount == 1) {
                 if (customerCount == 1) {
-                    String modifiedCustomerId = customerId.substring(0, customerId.length() - 1);
-                    request.put("id", modifiedCustomerId);
+                    request.put("id", customerId.substring(0, customerId.length() - 1));
                     request.put("type", "user");
 
                 } else {
-                    String modifiedProjectId = projectId.substring(0, projectId.length() - 1);
-                    request.put("id", modifiedProjectId);
+                    request.put("id", projectId.substring(0, projectId.length() - 1));
                     request.put("type", "project");
                 }
                 sendSingleNote(request);
