@@ -62,7 +62,7 @@ public class LinkerProjectActivity extends AppCompatActivity {
     private SelectProjectForNoteAdapter selectProjecterAdapter;
     private ProjectLoader projectLoader;
 
-    private String customerName ="";
+    private String projectName ="";
     private ArrayList<ProjectBean> projectBeans = new ArrayList<>();
     /**
      * Both counters start at 1, so load more is refused until the first successful response
@@ -121,12 +121,12 @@ public class LinkerProjectActivity extends AppCompatActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if(customerName.length()>0){
-                    if (TextUtils.isEmpty(customerName)) {
+                if(projectName.length()>0){
+                    if (TextUtils.isEmpty(projectName)) {
                         Toast.makeText(LinkerProjectActivity.this, "请输入搜索内容！", Toast.LENGTH_SHORT).show();
                         smartRefreshLayout.finishRefresh();
                     } else {
-                        getList(customerName, 1);
+                        getList(projectName, 1);
                     }
                 } else {
                     getList("",1);
@@ -140,10 +140,10 @@ public class LinkerProjectActivity extends AppCompatActivity {
                 // More pages are requested only while psize exceeds cur_page, e.g. cur_page 2 and
                 // psize 3 asks for page 3; otherwise the spinner is stopped with a toast.
                 if(pageSize>currentPage) {
-                    if(customerName.length()>0){
+                    if(projectName.length()>0){
                         // Asks for the next page; currentPage moves only with the response's
                         // cur_page, so a failed request is asked for again.
-                        getList(customerName, currentPage + 1);
+                        getList(projectName, currentPage + 1);
                     }else {
                         getList("", currentPage + 1);
                     }
@@ -171,7 +171,7 @@ public class LinkerProjectActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Every edit, including clearing the box, refreshes from page 1 with the new text.
-                customerName =editable.toString();
+                projectName =editable.toString();
                 smartRefreshLayout.autoRefresh();
             }
         });
