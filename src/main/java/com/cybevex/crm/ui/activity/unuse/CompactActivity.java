@@ -70,7 +70,7 @@ public class CompactActivity extends AppCompatActivity {
     NestedScrollView nestedScrollView;
 
     private InnerProductAdapter innerProductAdapter;
-    private ArrayList<String> arrayList = new ArrayList<>();
+    private ArrayList<String> innerCodes = new ArrayList<>();
     private PackageLoader packageLoader;
     private boolean isOutPackage;
     private String outCode;
@@ -102,7 +102,7 @@ public class CompactActivity extends AppCompatActivity {
         innerCodeRv.setLayoutManager(new LinearLayoutManager(this));
         // The adapter gets the same list instance that inputCode and onMessageEvent change. Each
         // change is followed by another setData call.
-        innerProductAdapter.setData(arrayList);
+        innerProductAdapter.setData(innerCodes);
         addInnerRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class CompactActivity extends AppCompatActivity {
             Toast.makeText(CompactActivity.this, "请添加外包装编码!", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (arrayList.size() == 0) {
+        if (innerCodes.size() == 0) {
             Toast.makeText(CompactActivity.this, "请添加内部编码!", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -163,11 +163,11 @@ public class CompactActivity extends AppCompatActivity {
         // Inner codes are joined with "|" and no trailing separator, so [P1, P2, P3] gives
         // "P1|P2|P3".
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (i == arrayList.size() - 1) {
-                stringBuilder.append(arrayList.get(i));
+        for (int i = 0; i < innerCodes.size(); i++) {
+            if (i == innerCodes.size() - 1) {
+                stringBuilder.append(innerCodes.get(i));
             } else {
-                stringBuilder.append(arrayList.get(i)).append("|");
+                stringBuilder.append(innerCodes.get(i)).append("|");
             }
         }
         params.put("child_ids", stringBuilder.toString());
@@ -204,16 +204,16 @@ public class CompactActivity extends AppCompatActivity {
                 return;
             }
         }
-        if (arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (arrayList.get(i).equals(code)) {
+        if (innerCodes.size() > 0) {
+            for (int i = 0; i < innerCodes.size(); i++) {
+                if (innerCodes.get(i).equals(code)) {
                     Toast.makeText(this, "该编码已存在，请勿重复添加!", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
         }
-        arrayList.add(code);
-        innerProductAdapter.setData(arrayList);
+        innerCodes.add(code);
+        innerProductAdapter.setData(innerCodes);
     }
 
     @SuppressLint("SetTextI18n")
@@ -247,11 +247,11 @@ public class CompactActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         // Only PACKAGE DELETE events change the list. The position must match the row order of
-        // arrayList.
+        // innerCodes.
         if (messageEvent.getMessageTarget() == MessageTarget.PACKAGE) {
             if (messageEvent.getAction() == MessageAction.DELETE) {
-                arrayList.remove(messageEvent.getPosition());
-                innerProductAdapter.setData(arrayList);
+                innerCodes.remove(messageEvent.getPosition());
+                innerProductAdapter.setData(innerCodes);
             }
         }
     }

@@ -74,7 +74,7 @@ public class PackActivity extends AppCompatActivity {
 
     private PackageLoader packageLoader;
 
-    private ArrayList<String> arrayList = new ArrayList<>();
+    private ArrayList<String> innerCodes = new ArrayList<>();
     private InnerProductAdapter innerProductAdapter;
     private String outCode;
 
@@ -111,8 +111,8 @@ public class PackActivity extends AppCompatActivity {
         innerProductAdapter = new InnerProductAdapter(this);
         innerCodeRv.setAdapter(innerProductAdapter);
         innerCodeRv.setLayoutManager(new LinearLayoutManager(this));
-        // setData is called again after every change to arrayList, so the rows follow the list.
-        innerProductAdapter.setData(arrayList);
+        // setData is called again after every change to innerCodes, so the rows follow the list.
+        innerProductAdapter.setData(innerCodes);
 
         addOutPackageRl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class PackActivity extends AppCompatActivity {
             Toast.makeText(this, "请添加外包装编码!", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (arrayList.size() == 0) {
+        if (innerCodes.size() == 0) {
             Toast.makeText(this, "请添加内部编码!", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -163,11 +163,11 @@ public class PackActivity extends AppCompatActivity {
         StringBuilder builders = new StringBuilder();
         // For example, ["P1","P2","P3"] gives "P1|P2|P3", and a single code is sent with no
         // separator.
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (i == arrayList.size() - 1) {
-                builders.append(arrayList.get(i));
+        for (int i = 0; i < innerCodes.size(); i++) {
+            if (i == innerCodes.size() - 1) {
+                builders.append(innerCodes.get(i));
             } else {
-                builders.append(arrayList.get(i)).append("|");
+                builders.append(innerCodes.get(i)).append("|");
             }
         }
         map.put("child_ids", builders.toString());
@@ -197,9 +197,9 @@ public class PackActivity extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     private void setOutCode(String outCode) {
-        if (arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (arrayList.get(i).equals(outCode)) {
+        if (innerCodes.size() > 0) {
+            for (int i = 0; i < innerCodes.size(); i++) {
+                if (innerCodes.get(i).equals(outCode)) {
                     Toast.makeText(this, "该编码已被添加在内部编码，请删除后再添加为外部编码!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -221,16 +221,16 @@ public class PackActivity extends AppCompatActivity {
         }
 
         // Duplicates are found by exact string match, and new codes are appended in scan order.
-        if (arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (arrayList.get(i).equals(item)) {
+        if (innerCodes.size() > 0) {
+            for (int i = 0; i < innerCodes.size(); i++) {
+                if (innerCodes.get(i).equals(item)) {
                     Toast.makeText(this, "该编码已存在，请勿重复添加!", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
         }
-        arrayList.add(item);
-        innerProductAdapter.setData(arrayList);
+        innerCodes.add(item);
+        innerProductAdapter.setData(innerCodes);
     }
 
 
@@ -269,16 +269,16 @@ public class PackActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on the main thread because it changes arrayList and the adapter. Only DELETE actions
+     * Runs on the main thread because it changes innerCodes and the adapter. Only DELETE actions
      * aimed at PACKAGE are handled, and the entry at the event's position is removed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getMessageTarget() == MessageTarget.PACKAGE) {
             if (messageEvent.getAction() == MessageAction.DELETE) {
-                arrayList.remove(messageEvent.getPosition());
+                innerCodes.remove(messageEvent.getPosition());
 
-                innerProductAdapter.setData(arrayList);
+                innerProductAdapter.setData(innerCodes);
             }
         }
     }
