@@ -111,8 +111,7 @@ public class Topbar extends PercentRelativeLayout {
         tvTitle.setText(title);
         tvTitle.setGravity(Gravity.CENTER);
         titleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // -1 is RelativeLayout.TRUE, which switches the rule on.
-        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         // Only style 1 creates moveIv. setUpOrDown() therefore needs this style, or moveIv is
         // still null.
@@ -187,7 +186,7 @@ public class Topbar extends PercentRelativeLayout {
         leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A width, height or margin attribute of 0 keeps WRAP_CONTENT and no margin, so 0 means
         // "not set".
-        leftParams.addRule(ALIGN_PARENT_LEFT, -1);
+        leftParams.addRule(ALIGN_PARENT_LEFT, TRUE);
         leftParams.addRule(CENTER_VERTICAL);
         //修改宽度
         if (0 != leftWidth) {
@@ -209,7 +208,7 @@ public class Topbar extends PercentRelativeLayout {
         Button backButton = new Button(context);
         backButton.setBackgroundColor(0xffffff);
         LayoutParams backButtonParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        backButtonParams.addRule(ALIGN_PARENT_LEFT, -1);
+        backButtonParams.addRule(ALIGN_PARENT_LEFT, TRUE);
         if (0 != leftParamsWidth) {
             backButtonParams.width = (int) leftParamsWidth;
         }
@@ -230,7 +229,7 @@ public class Topbar extends PercentRelativeLayout {
         Button backButton = new Button(context);
         backButton.setBackgroundColor(0xffffff);
         LayoutParams backButtonParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        backButtonParams.addRule(ALIGN_PARENT_LEFT, -1);
+        backButtonParams.addRule(ALIGN_PARENT_LEFT, TRUE);
         if (0 != rightParamsWidth) {
             backButtonParams.width = (int) rightParamsWidth;
         }
@@ -270,7 +269,7 @@ public class Topbar extends PercentRelativeLayout {
         }
 
         leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        leftParams.addRule(ALIGN_PARENT_LEFT, -1);
+        leftParams.addRule(ALIGN_PARENT_LEFT, TRUE);
         leftParams.addRule(CENTER_VERTICAL);
         //修改宽度
         if (0 != leftWidth) {
@@ -316,7 +315,7 @@ public class Topbar extends PercentRelativeLayout {
             leftBackButton.setBackgroundDrawable(rightBackground);
 
             rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rightParams.addRule(ALIGN_PARENT_RIGHT, -1);
+            rightParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
             rightParams.addRule(CENTER_VERTICAL);
             //修改宽度
             if (0 != rightWidth) {
@@ -348,7 +347,7 @@ public class Topbar extends PercentRelativeLayout {
         rightButton.setText(rightText);
 
         LayoutParams buttonLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        buttonLayoutParams.addRule(ALIGN_PARENT_RIGHT, -1);
+        buttonLayoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
         addView(rightButton, buttonLayoutParams);
         rightButton.setOnClickListener(new OnClickListener() {
             @Override
