@@ -308,11 +308,11 @@ public class Topbar extends PercentRelativeLayout {
         // The right icon is only added when a background drawable is given. The text button below
         // is always added.
         if(null != rightBackground){
-            ImageView leftBackButton = new ImageView(context );
+            ImageView rightIcon = new ImageView(context );
 
             rightBackground.setTint(0xffffffff);
 
-            leftBackButton.setBackgroundDrawable(rightBackground);
+            rightIcon.setBackgroundDrawable(rightBackground);
 
             rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rightParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
@@ -331,7 +331,7 @@ public class Topbar extends PercentRelativeLayout {
                 // side.
                 rightParams.setMargins(0, 0, (int)rightMargin, 0); //子View的四个margin
             }
-            addView(leftBackButton, rightParams);
+            addView(rightIcon, rightParams);
         }
 
         // Transparent like the left tap target, and added after the icon so it lies over it and
