@@ -163,9 +163,9 @@ public class WithMenuTopBar extends ConstraintLayout {
     /**
      * 开启动画
      */
-    private void  animation(TextView target, TextView end, float x , float v1, float v2, float v3, View transView){
+    private void  animation(TextView oldItem, TextView newItem, float fromX , float toX, float fromY, float toY, View transView){
         // Arguments are fromX, toX, fromY, toY in pixels, so only horizontal movement happens.
-        TranslateAnimation translateAnimation = new TranslateAnimation(x, v1, v2, v3);
+        TranslateAnimation translateAnimation = new TranslateAnimation(fromX, toX, fromY, toY);
         translateAnimation.setDuration(300);
         transView.startAnimation(translateAnimation);
         // The listener is attached right after startAnimation. It still gets onAnimationStart,
@@ -177,14 +177,14 @@ public class WithMenuTopBar extends ConstraintLayout {
                 // During the slide the moving view carries the highlight, and the old item loses
                 // its background.
                 transView.setVisibility(VISIBLE);
-                target.setBackground(null);
-                end.setTextColor(-16741672);
+                oldItem.setBackground(null);
+                newItem.setTextColor(-16741672);
             }
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onAnimationEnd(Animation animation) {
-                target.setTextColor(0xffffffff);
-                end.setBackgroundResource(R.drawable.shape_white_16dp);
+                oldItem.setTextColor(0xffffffff);
+                newItem.setBackgroundResource(R.drawable.shape_white_16dp);
                 // At the end the new item's own background takes over the highlight, and the
                 // moving view is hidden again.
                 transView.setVisibility(INVISIBLE);
