@@ -178,7 +178,7 @@ public class WithMenuTopBar extends ConstraintLayout {
                 // its background.
                 transView.setVisibility(VISIBLE);
                 oldItem.setBackground(null);
-                newItem.setTextColor(-16741672);
+                newItem.setTextColor(0xff008ad8);
             }
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
