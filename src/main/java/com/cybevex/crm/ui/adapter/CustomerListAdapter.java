@@ -56,9 +56,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<ViewHolder>{
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.adapter_customer_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(context, inflate);
-
-        return viewHolder;
+        return new ViewHolder(context, inflate);
     }
 
     @Override

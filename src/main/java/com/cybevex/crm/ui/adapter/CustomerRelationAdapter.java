@@ -51,9 +51,7 @@ public class CustomerRelationAdapter extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.adapter_customer_conecter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(context, inflate);
-
-        return viewHolder;
+        return new ViewHolder(context, inflate);
     }
 
     @Override
