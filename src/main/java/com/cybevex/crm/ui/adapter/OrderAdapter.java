@@ -63,8 +63,7 @@ public class OrderAdapter extends RecyclerView.Adapter<ViewHolder> {
 
             // The contact number is both the row title and the key passed to the detail screen.
             holder.setText(R.id.order_name_tv,data.get(position).getContact_no());
-            String email = data.get(position).getSale();
-            holder.setText(R.id.user_name_tv,email);
+            holder.setText(R.id.user_name_tv,data.get(position).getSale());
             holder.setText(R.id.time_tv,data.get(position).getOrder_date());
         }
     }
