@@ -78,7 +78,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<ViewHolder>{
             setCustomIcon(icon_iv,data.get(position).getUser_id());
 //            用户姓名
             holder.setText(R.id.customer_name_tv,data.get(position).getName());
-            String email = data.get(position).getMobile();
+            String mobile = data.get(position).getMobile();
             String phone = data.get(position).getPhone();
 
 //           所属人的名字
@@ -87,8 +87,8 @@ public class CustomerListAdapter extends RecyclerView.Adapter<ViewHolder>{
 
                 // The contact line falls back in this order: the value from getMobile, then the
                 // phone, then the fixed text. Each is shown after one leading space.
-                if (email != null && !TextUtils.isEmpty(email) ){
-                    holder.setText(R.id.email_tv,  " " + email);
+                if (mobile != null && !TextUtils.isEmpty(mobile) ){
+                    holder.setText(R.id.email_tv,  " " + mobile);
                 }else {
                     if (phone !=null &&!TextUtils.isEmpty(phone)) {
                         holder.setText(R.id.email_tv, " " + phone);
