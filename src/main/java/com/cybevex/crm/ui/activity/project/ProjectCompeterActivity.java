@@ -168,28 +168,28 @@ public class ProjectCompeterActivity extends BaseActivity {
     }
 
     /**
-     * relationObjId is a list position, not an id. It picks the swiped relation; the reply finds
-     * that relation's row again, as another delete may have moved it meanwhile.
+     * Deletes the relation swiped at position. The reply finds that relation's row again, as
+     * another delete may have moved it meanwhile.
      */
     @SuppressLint("CheckResult")
-    private void deleteRelationship(final int relationObjId) {
+    private void deleteRelationship(final int position) {
         progressBar.setVisibility(View.VISIBLE);
 
-        final ProjectRelationBean relation = customerBeans.get(relationObjId);
+        final ProjectRelationBean relation = customerBeans.get(position);
         projectLoader.deleteRelation(uid, relation.getRid()).subscribe(new Consumer<BasicResponse<Object>>() {
             @Override
             public void accept(BasicResponse<Object> response) throws Exception {
-                int position = customerBeans.indexOf(relation);
+                int row = customerBeans.indexOf(relation);
                 if (response.isOk()) {
                     // A refresh since the swipe has already dropped the row.
-                    if (position >= 0) {
-                        customerBeans.remove(position);
+                    if (row >= 0) {
+                        customerBeans.remove(row);
                         // The adapter drops the same row, so the rows match customerBeans after
                         // the removal.
-                        adapter.remove(position);
+                        adapter.remove(row);
                     }
                 } else {
-                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemChanged(row);
                     Toast.makeText(ProjectCompeterActivity.this, "删除失败:" + response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // The progress bar is hidden on both the success and failure responses, and on the
