@@ -74,11 +74,11 @@ public class ProjectCompeterActivity extends BaseActivity {
     ProgressBar progressBar;
 
     /**
-     * The extra keys must match the ones init reads. taskId is stored under "uid".
+     * The extra keys must match the ones init reads. projectId is stored under "uid".
      */
-    public static void startAction(Context context, int taskId, String name) {
+    public static void startAction(Context context, int projectId, String name) {
         Intent intent = new Intent(context, ProjectCompeterActivity.class);
-        intent.putExtra("uid", taskId);
+        intent.putExtra("uid", projectId);
         intent.putExtra("name", name);
         context.startActivity(intent);
     }

@@ -68,13 +68,13 @@ public class ProjectContacterActivity extends AppCompatActivity {
     private ProjectLoader projectLoader;
 
     /**
-     * taskId is stored under "id" and tname under "name". These keys must match the ones init
-     * reads.
+     * projectId is stored under "id" and projectName under "name". These keys must match the ones
+     * init reads.
      */
-    public static void startAction(Context context, int taskId, String tname) {
+    public static void startAction(Context context, int projectId, String projectName) {
         Intent intent = new Intent(context, ProjectContacterActivity.class);
-        intent.putExtra("name", tname);
-        intent.putExtra("id", taskId);
+        intent.putExtra("name", projectName);
+        intent.putExtra("id", projectId);
         context.startActivity(intent);
     }
 
