@@ -361,20 +361,17 @@ public class AddProjectActivity extends AppCompatActivity {
         try {
             String space = inputSpaceEdit.getText().toString();
             if(!TextUtils.isEmpty(space)){
-                float volume = Float.parseFloat(space);
-                params.put("covered_area",volume);
+                params.put("covered_area",Float.parseFloat(space));
             }
 
             String orderMoney = inputOrderMoneyEdit.getText().toString();
             if(!TextUtils.isEmpty(orderMoney)){
-                float volume = Float.parseFloat(orderMoney);
-                params.put("planned_revenue" ,volume);
+                params.put("planned_revenue" ,Float.parseFloat(orderMoney));
             }
 
             String percnet = inputProjectPercnetEdit.getText().toString();
             if(!TextUtils.isEmpty(percnet)){
-                float volume = Float.parseFloat(percnet);
-                params.put("total_points",volume);
+                params.put("total_points",Float.parseFloat(percnet));
             }
         } catch (NumberFormatException e) {
             Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_SHORT).show();

@@ -324,8 +324,7 @@ public class EditProjectActivity extends AppCompatActivity {
             @Override
             public void accept(BasicResponse<ProjectDetailBean> basicResponse) throws Exception {
                 if(basicResponse.isOk()){
-                    ProjectDetailBean detailBean = basicResponse.getData();
-                    initParams(detailBean);
+                    initParams(basicResponse.getData());
                 }else{
                     Toast.makeText(EditProjectActivity.this, "获取客户信息失败:" + basicResponse.getMsg(), Toast.LENGTH_SHORT).show();
                     Logger.d("获取客户信息失败!");
@@ -466,20 +465,17 @@ public class EditProjectActivity extends AppCompatActivity {
             if(!TextUtils.isEmpty(cnovered_area)){
                 // parseFloat accepts forms such as "12.5" or "1e3"; text that is not a number,
                 // such as a lone ".", stops the save with a toast below.
-                float area = Float.parseFloat(cnovered_area);
-                params.put("covered_area", area);
+                params.put("covered_area", Float.parseFloat(cnovered_area));
             }
 
             String planned_revenue = inputOrderMoneyEdit.getText().toString();
             if(!TextUtils.isEmpty(planned_revenue)){
-                float revenue = Float.parseFloat(planned_revenue);
-                params.put("planned_revenue", revenue);
+                params.put("planned_revenue", Float.parseFloat(planned_revenue));
             }
 
             String total_points = inputProjectPercnetEdit.getText().toString();
             if(!TextUtils.isEmpty(total_points)){
-                float points = Float.parseFloat(total_points);
-                params.put("total_points", points);
+                params.put("total_points", Float.parseFloat(total_points));
             }
         } catch (NumberFormatException e) {
             progressBar.setVisibility(View.GONE);
