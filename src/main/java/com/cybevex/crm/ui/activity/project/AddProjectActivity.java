@@ -492,9 +492,9 @@ public class AddProjectActivity extends AppCompatActivity {
                                     projectTypeTv.setText(result);
                                     // No break here either, so with duplicate names the last
                                     // matching id wins.
-                                    for(BuildTypesBean statusBean:typesBeans){
-                                        if(result.equals(statusBean.getName())){
-                                            params.put("building_type",statusBean.getId());
+                                    for(BuildTypesBean typesBean:typesBeans){
+                                        if(result.equals(typesBean.getName())){
+                                            params.put("building_type",typesBean.getId());
                                         }
                                     }
                                 }
