@@ -60,7 +60,7 @@ public class AddMoreMachineInfoActivity extends AppCompatActivity {
      private String[] devicesName = new String[]{"火灾自动报警及联动控制系统", "消防应急照明和疏散指示系统", "防火门监控器", "电气火灾监控系统", "消防设备电源监控系统", "可燃气体探测系统"};
     private DeviceInfoAdapter deviceInfoAdapter;
 
-    private ArrayList<PointAndBrandBean> projectBeans;
+    private ArrayList<PointAndBrandBean> deviceInfoBeans;
 
     private HashMap<String, Object> params;
     private ProjectLoader projectLoader;
@@ -111,7 +111,7 @@ public class AddMoreMachineInfoActivity extends AppCompatActivity {
         titleTextView.setText("项目设备情况");
         deviceInfoAdapter = new DeviceInfoAdapter(this);
 
-        projectBeans = new ArrayList<>();
+        deviceInfoBeans = new ArrayList<>();
 
         // This must run after params is loaded, so that rows are prefilled from values already in
         // the map.
@@ -119,7 +119,7 @@ public class AddMoreMachineInfoActivity extends AppCompatActivity {
 
         infoRecyclerView.setAdapter(deviceInfoAdapter);
         infoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        deviceInfoAdapter.setData(projectBeans);
+        deviceInfoAdapter.setData(deviceInfoBeans);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,7 +236,7 @@ public class AddMoreMachineInfoActivity extends AppCompatActivity {
                 machineInfoBean.setBrand(String.valueOf(brand));
             }
 
-            projectBeans.add(machineInfoBean);
+            deviceInfoBeans.add(machineInfoBean);
         }
     }
 
