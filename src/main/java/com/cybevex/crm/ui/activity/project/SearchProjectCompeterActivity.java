@@ -145,7 +145,7 @@ public class SearchProjectCompeterActivity extends AppCompatActivity {
             return;
         }
 
-        // "competitor" selects the relation type; 20 items per page.
+        // relationType() selects the relation type; 20 items per page.
         projectLoader.getProjectRelationList(id, relationType(), page, 20,keyword)
                 .subscribe(new Consumer<BasicResponse<ProjectRelationList>>() {
                     @Override
