@@ -137,9 +137,9 @@ public class SelectCompanyActivity extends AppCompatActivity{
                     if(customerName.length()>0){
                         // currentPage moves only with the cur_page the server returns, so a
                         // failed request is asked for again.
-                        getList(customerName,(currentPage + 1));
+                        getList(customerName,currentPage + 1);
                     }else {
-                        getList((currentPage + 1));
+                        getList(currentPage + 1);
                     }
                 }else{
                     Toast.makeText(SelectCompanyActivity.this,"没有更多的数据了!",Toast.LENGTH_SHORT).show();
