@@ -361,20 +361,17 @@ public class AddProjectActivity extends AppCompatActivity {
         try {
             String space = inputSpaceEdit.getText().toString();
             if(!TextUtils.isEmpty(space)){
-                float volume = Float.parseFloat(space);
-                params.put("covered_area",volume);
+                params.put("covered_area",Float.parseFloat(space));
             }
 
             String orderMoney = inputOrderMoneyEdit.getText().toString();
             if(!TextUtils.isEmpty(orderMoney)){
-                float volume = Float.parseFloat(orderMoney);
-                params.put("planned_revenue" ,volume);
+                params.put("planned_revenue" ,Float.parseFloat(orderMoney));
             }
 
             String percnet = inputProjectPercnetEdit.getText().toString();
             if(!TextUtils.isEmpty(percnet)){
-                float volume = Float.parseFloat(percnet);
-                params.put("total_points",volume);
+                params.put("total_points",Float.parseFloat(percnet));
             }
         } catch (NumberFormatException e) {
             Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
@@ -495,9 +492,9 @@ public class AddProjectActivity extends AppCompatActivity {
                                     projectTypeTv.setText(result);
                                     // No break here either, so with duplicate names the last
                                     // matching id wins.
-                                    for(BuildTypesBean statusBean:typesBeans){
-                                        if(result.equals(statusBean.getName())){
-                                            params.put("building_type",statusBean.getId());
+                                    for(BuildTypesBean typesBean:typesBeans){
+                                        if(result.equals(typesBean.getName())){
+                                            params.put("building_type",typesBean.getId());
                                         }
                                     }
                                 }
@@ -548,8 +545,8 @@ public class AddProjectActivity extends AppCompatActivity {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -598,8 +595,8 @@ public class AddProjectActivity extends AppCompatActivity {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
