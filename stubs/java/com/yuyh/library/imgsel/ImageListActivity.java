@@ -28,8 +28,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class ImageListActivity extends Activity {
-    private static final String READ_IMAGES = Build.VERSION.SDK_INT >= 33
-            ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE;
+    private static final String READ_IMAGES = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
     private ArrayAdapter<String> adapter;
 
     @Override
@@ -85,7 +85,7 @@ public class ImageListActivity extends Activity {
         root.addView(empty, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkCallingOrSelfPermission(READ_IMAGES) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{READ_IMAGES}, 1);
         }
