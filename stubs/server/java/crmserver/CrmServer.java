@@ -1,8 +1,7 @@
 /*
- * Stand-in for the CRM server that the app calls (the real one cannot be had), after the
- * contract in shared/ref/server-api.md and the decisions in GUIDE.md. It listens on 127.0.0.1,
- * keeps its records in memory (loaded from stubs/server/seed.json) and computes every reply
- * from them: envelope {"code","msg","data"}, code 0 = ok, 11 = no or unknown token, 12 = token
+ * Stand-in for the CRM server that the app calls (the real one cannot be had). It listens on
+ * 127.0.0.1, keeps its records in memory (loaded from stubs/server/seed.json) and computes every
+ * reply from them: envelope {"code","msg","data"}, code 0 = ok, 11 = no or unknown token, 12 = token
  * ended (logged out or expired), 23 = already linked; app errors are HTTP 200. It also stands in
  * for the SMS gateway: codes sent by sendSMS are printed to stdout and kept in a log.
  *

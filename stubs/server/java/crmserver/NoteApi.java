@@ -134,9 +134,9 @@ class NoteApi {
         String type = r.s("type"), body = r.p("body") == null ? "" : r.p("body");
         if (body.trim().isEmpty()) throw fail(21, "请输入内容");
         if (!type.equals("user") && !type.equals("project")) throw fail(21, "type 应为 user 或 project");
-        List<Integer> id = ids(r.p("id"));
-        if (id.size() != 1 || subject(type, id.get(0)) == null) throw fail(22, "关联的客户或项目不存在");
-        return obj("msg_id", add(r.me, type, id.get(0), body));
+        List<Integer> ids = ids(r.p("id"));
+        if (ids.size() != 1 || subject(type, ids.get(0)) == null) throw fail(22, "关联的客户或项目不存在");
+        return obj("msg_id", add(r.me, type, ids.get(0), body));
     }
 
     private Object batch(Req r) throws Fail {
