@@ -36,7 +36,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Keyword search over projects with pull-to-refresh and paging. The search button only triggers a
@@ -184,11 +183,8 @@ public class SearchProjectActivity extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void getList(String keyword, final int page) {
-        HashMap<String, String> map = new HashMap<>();
         // An empty keyword sends no request; only the refresh indicator is closed.
         if (!TextUtils.isEmpty(keyword)) {
-            map.put("name", keyword);
-
             projectLoader.getProjects(page, 20,keyword)
                     .subscribe(new Consumer<BasicResponse<ProjectListBean>>() {
                         @SuppressLint("SetTextI18n")
