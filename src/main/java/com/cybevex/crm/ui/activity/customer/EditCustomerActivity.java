@@ -37,7 +37,6 @@ import com.bumptech.glide.load.model.Headers;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.cybevex.crm.R;
-import com.cybevex.crm.bean.CityBean;
 import com.cybevex.crm.bean.CreateCustomerBean;
 import com.cybevex.crm.bean.CustomerDetailBean;
 import com.cybevex.crm.bean.JsonBean;
@@ -721,11 +720,11 @@ public class EditCustomerActivity extends AppCompatActivity {
             ArrayList<String> options1Items_name = new ArrayList<>();
             ArrayList<ArrayList<String>> options2Items_erea = new ArrayList<>();
             for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有地级市
-                String cityName = ((CityBean) jsonBean.get(i).getCityList().get(c)).getName();
+                String cityName = jsonBean.get(i).getCityList().get(c).getName();
                 options1Items_name.add(cityName);//添加该省所有地级市
                 //--------------县级市----------------
                 ArrayList<String> erea = new ArrayList<>();
-                erea.addAll(((CityBean) jsonBean.get(i).getCityList().get(c)).getArea());
+                erea.addAll(jsonBean.get(i).getCityList().get(c).getArea());
                 options2Items_erea.add(erea);
             }
             options2Items.add(options1Items_name);//该省的所有地级市加入地级市选择器
@@ -797,8 +796,8 @@ public class EditCustomerActivity extends AppCompatActivity {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
