@@ -561,7 +561,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 // 确定按钮文字
                 .btnText("确认")
                 // 确定按钮文字颜色
-                .btnTextColor(0xFFFFFFFF)
+                .btnTextColor(Color.WHITE)
                 // 使用沉浸式状态栏
                 .statusBarColor(Color.parseColor("#3F51B5"))
                 // 返回图标ResId
@@ -569,7 +569,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 // 标题
                 .title("图片")
                 // 标题文字颜色
-                .titleColor(0xFFFFFFFF)
+                .titleColor(Color.WHITE)
                 // TitleBar背景色
                 .titleBgColor(Color.parseColor("#3F51B5"))
                 // 需要裁剪
