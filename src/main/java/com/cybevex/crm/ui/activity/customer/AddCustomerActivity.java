@@ -169,7 +169,7 @@ public class AddCustomerActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
-    private TimePickerView projectFinishTime;
+    private TimePickerView birthdayPicker;
     private static int REQUEST_CODE = 99;
 
     private List<JsonBean> options1Items = new ArrayList<>();
@@ -303,11 +303,11 @@ public class AddCustomerActivity extends AppCompatActivity {
             }
         });
 
-        initFinishTimePicker();
+        initBirthdayPicker();
         inputBirthdayEdt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                projectFinishTime.show();
+                birthdayPicker.show();
             }
         });
 
@@ -642,7 +642,7 @@ public class AddCustomerActivity extends AppCompatActivity {
         }
     }
 
-    private void initFinishTimePicker(){
+    private void initBirthdayPicker(){
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so each month argument is one less than the calendar
         // month.
@@ -651,7 +651,7 @@ public class AddCustomerActivity extends AppCompatActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2027, 2, 28);
         // 时间选择器 ，重写日期
-        projectFinishTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        birthdayPicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The field shows the same string that is sent as crm_birthday, so the two never
@@ -673,14 +673,14 @@ public class AddCustomerActivity extends AppCompatActivity {
                                 // returnData() fires onTimeSelect, which sets both the label and
                                 // birthDate. Dismissing alone, as the cancel icon does, keeps the
                                 // previous birthday.
-                                projectFinishTime.returnData();
-                                projectFinishTime.dismiss();
+                                birthdayPicker.returnData();
+                                birthdayPicker.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                projectFinishTime.dismiss();
+                                birthdayPicker.dismiss();
                             }
                         });
                     }

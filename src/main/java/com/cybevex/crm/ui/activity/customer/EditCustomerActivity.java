@@ -204,7 +204,7 @@ public class EditCustomerActivity extends AppCompatActivity {
 
     private String partner_category;
     private String partner_type;
-    private TimePickerView projectFinishTime;
+    private TimePickerView birthdayPicker;
     private static int REQUEST_CODE=99;
     private String path;
     private String birthDate;
@@ -356,12 +356,12 @@ public class EditCustomerActivity extends AppCompatActivity {
         // both use uid.
         uid = getIntent().getIntExtra("uid",0);
 
-        initFinishTimePicker();
+        initBirthdayPicker();
 
         inputBirthdayEdt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                projectFinishTime.show();
+                birthdayPicker.show();
             }
         });
 
@@ -773,7 +773,7 @@ public class EditCustomerActivity extends AppCompatActivity {
      * The picker shows only year, month and day. The custom finish button calls returnData, which
      * fires onTimeSelect. Cancel dismisses without changing birthDate.
      */
-    private void initFinishTimePicker() {//Dialog 时间选择器
+    private void initBirthdayPicker() {//Dialog 时间选择器
 
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
@@ -784,7 +784,7 @@ public class EditCustomerActivity extends AppCompatActivity {
         endDate.set(2027, 2, 28);
 
         //时间选择器 ，自定义布局
-        projectFinishTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        birthdayPicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 inputBirthdayEdt.setText(getTime(date));
@@ -801,14 +801,14 @@ public class EditCustomerActivity extends AppCompatActivity {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                projectFinishTime.returnData();
-                                projectFinishTime.dismiss();
+                                birthdayPicker.returnData();
+                                birthdayPicker.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                projectFinishTime.dismiss();
+                                birthdayPicker.dismiss();
                             }
                         });
                     }
