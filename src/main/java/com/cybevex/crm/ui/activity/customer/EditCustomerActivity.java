@@ -661,23 +661,23 @@ public class EditCustomerActivity extends AppCompatActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String prvinceSelected = options1Items.size() > 0 ? options1Items.get(options1).getPickerViewText() : "";
+                String provinceSelected = options1Items.size() > 0 ? options1Items.get(options1).getPickerViewText() : "";
                 // A code of 0 means no province is known, and saveCustomer then leaves the
                 // province key out.
                 proCode = options1Items.size() > 0 ? options1Items.get(options1).getId() : 0;
                 String citySelected = options2Items.size() > 0
                         && options2Items.get(options1).size() > 0
                         ? options2Items.get(options1).get(option2) : "";
-                String tx = options2Items.size() > 0
+                String areaSelected = options2Items.size() > 0
                         && options3Items.get(options1).size() > 0
                         && options3Items.get(options1).get(option2).size() > 0 ?
                         options3Items.get(options1).get(option2).get(options3) : "";
-                prin = prvinceSelected;
+                prin = provinceSelected;
                 // The city and area are joined with no separator for the saved location, while the
                 // display text uses spaces. Province "P", city "C" and area "X" give city "CX" and
                 // the label "P C X".
-                city = citySelected+tx;
-                String selectedText = prvinceSelected + " " + citySelected + " " + tx;
+                city = citySelected+areaSelected;
+                String selectedText = provinceSelected + " " + citySelected + " " + areaSelected;
                 selectCityTv.setText(selectedText);
                 Toast.makeText(EditCustomerActivity.this, selectedText, Toast.LENGTH_SHORT).show();
             }
@@ -717,18 +717,18 @@ public class EditCustomerActivity extends AppCompatActivity {
         ArrayList<JsonBean> jsonBean = parseData(JSData);
         options1Items = jsonBean;
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
-            ArrayList<String> options1Items_name = new ArrayList<>();
-            ArrayList<ArrayList<String>> options2Items_erea = new ArrayList<>();
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> areaLists = new ArrayList<>();
             for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有地级市
                 String cityName = jsonBean.get(i).getCityList().get(c).getName();
-                options1Items_name.add(cityName);//添加该省所有地级市
+                cityNames.add(cityName);//添加该省所有地级市
                 //--------------县级市----------------
-                ArrayList<String> erea = new ArrayList<>();
-                erea.addAll(jsonBean.get(i).getCityList().get(c).getArea());
-                options2Items_erea.add(erea);
+                ArrayList<String> areas = new ArrayList<>();
+                areas.addAll(jsonBean.get(i).getCityList().get(c).getArea());
+                areaLists.add(areas);
             }
-            options2Items.add(options1Items_name);//该省的所有地级市加入地级市选择器
-            options3Items.add(options2Items_erea);//该省的所有地级市对应的县级市加入县级市选择器
+            options2Items.add(cityNames);//该省的所有地级市加入地级市选择器
+            options3Items.add(areaLists);//该省的所有地级市对应的县级市加入县级市选择器
 
         }
     }
