@@ -613,9 +613,9 @@ public class EditCustomerActivity extends AppCompatActivity {
                     inputPhoneEdt.setText(data.getMobile());
                     inputTelEdt.setText(data.getPhone());
 
-                    String isCopm = data.isIs_company();
-                    Logger.d("是否公司:"+isCopm);
-                    isCompanyCheckBox.setChecked("t".equals(isCopm));
+                    String isCompany = data.isIs_company();
+                    Logger.d("是否公司:"+isCompany);
+                    isCompanyCheckBox.setChecked("t".equals(isCompany));
                     innerNoteEditText.setText(data.getComment());
                     selectCityTv.setText(data.getProvince());
                     selectCompanyTypeTv.setText(transType(data.getPartner_type()));
