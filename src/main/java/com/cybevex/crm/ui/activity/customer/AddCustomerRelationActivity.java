@@ -204,10 +204,9 @@ public class AddCustomerRelationActivity extends AppCompatActivity {
         params.put("ori_id", uid);
         params.put("type", "relation");
         String selectid = customerListAdapter.returnSelectId();
-        String id = String.valueOf(uid);
         // Stops the request before it is sent when uid is one of the selected ids ("7|12|"),
         // compared as whole ids.
-        if (("|" + selectid).contains("|" + id + "|")) {
+        if (("|" + selectid).contains("|" + uid + "|")) {
             Toast.makeText(AddCustomerRelationActivity.this, "不能绑定自身为关系网!", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
             return;
