@@ -535,24 +535,24 @@ public class AddCustomerActivity extends AppCompatActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String pro = options1Items.size() > 0 ?
+                String provinceSelected = options1Items.size() > 0 ?
                         options1Items.get(options1).getPickerViewText() : "";
                 // proCode 0 means no province was picked. saveCustomer sends "province" only when
                 // it is nonzero, so a real id of 0 would never be sent.
                 proCode = options1Items.size() > 0 ? options1Items.get(options1).getId() : 0;
 
-                String cit = options2Items.size() > 0
+                String citySelected = options2Items.size() > 0
                         && options2Items.get(options1).size() > 0 ?
                         options2Items.get(options1).get(options2) : "";
-                String coi = options2Items.size() > 0
+                String areaSelected = options2Items.size() > 0
                         && options3Items.get(options1).size() > 0
                         && options3Items.get(options1).get(options2).size() > 0 ?
                         options3Items.get(options1).get(options2).get(options3) : "";
-                prin = pro;
+                prin = provinceSelected;
                 // City and area are joined with no separator, e.g. "AB" from "A" and "B".
                 // saveCustomer then appends the street address directly to this string.
-                city = cit+coi;
-                String tx = pro + " " +cit+" "+ coi;
+                city = citySelected+areaSelected;
+                String tx = provinceSelected + " " +citySelected+" "+ areaSelected;
                 selectCityTv.setText(tx);
                 Toast.makeText(AddCustomerActivity.this, tx, Toast.LENGTH_SHORT).show();
             }
