@@ -169,7 +169,7 @@ public class AddCustomerActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
-    private TimePickerView projectFinishTime;
+    private TimePickerView birthdayPicker;
     private static int REQUEST_CODE = 99;
 
     private List<JsonBean> options1Items = new ArrayList<>();
@@ -303,11 +303,11 @@ public class AddCustomerActivity extends AppCompatActivity {
             }
         });
 
-        initFinishTimePicker();
+        initBirthdayPicker();
         inputBirthdayEdt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                projectFinishTime.show();
+                birthdayPicker.show();
             }
         });
 
@@ -535,24 +535,24 @@ public class AddCustomerActivity extends AppCompatActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String pro = options1Items.size() > 0 ?
+                String provinceSelected = options1Items.size() > 0 ?
                         options1Items.get(options1).getPickerViewText() : "";
                 // proCode 0 means no province was picked. saveCustomer sends "province" only when
                 // it is nonzero, so a real id of 0 would never be sent.
                 proCode = options1Items.size() > 0 ? options1Items.get(options1).getId() : 0;
 
-                String cit = options2Items.size() > 0
+                String citySelected = options2Items.size() > 0
                         && options2Items.get(options1).size() > 0 ?
                         options2Items.get(options1).get(options2) : "";
-                String coi = options2Items.size() > 0
+                String areaSelected = options2Items.size() > 0
                         && options3Items.get(options1).size() > 0
                         && options3Items.get(options1).get(options2).size() > 0 ?
                         options3Items.get(options1).get(options2).get(options3) : "";
-                prin = pro;
+                prin = provinceSelected;
                 // City and area are joined with no separator, e.g. "AB" from "A" and "B".
                 // saveCustomer then appends the street address directly to this string.
-                city = cit+coi;
-                String tx = pro + " " +cit+" "+ coi;
+                city = citySelected+areaSelected;
+                String tx = provinceSelected + " " +citySelected+" "+ areaSelected;
                 selectCityTv.setText(tx);
                 Toast.makeText(AddCustomerActivity.this, tx, Toast.LENGTH_SHORT).show();
             }
@@ -642,7 +642,7 @@ public class AddCustomerActivity extends AppCompatActivity {
         }
     }
 
-    private void initFinishTimePicker(){
+    private void initBirthdayPicker(){
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so each month argument is one less than the calendar
         // month.
@@ -651,7 +651,7 @@ public class AddCustomerActivity extends AppCompatActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2027, 2, 28);
         // 时间选择器 ，重写日期
-        projectFinishTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        birthdayPicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The field shows the same string that is sent as crm_birthday, so the two never
@@ -665,22 +665,22 @@ public class AddCustomerActivity extends AppCompatActivity {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // returnData() fires onTimeSelect, which sets both the label and
                                 // birthDate. Dismissing alone, as the cancel icon does, keeps the
                                 // previous birthday.
-                                projectFinishTime.returnData();
-                                projectFinishTime.dismiss();
+                                birthdayPicker.returnData();
+                                birthdayPicker.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                projectFinishTime.dismiss();
+                                birthdayPicker.dismiss();
                             }
                         });
                     }

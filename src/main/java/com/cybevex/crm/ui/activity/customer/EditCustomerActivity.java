@@ -37,7 +37,6 @@ import com.bumptech.glide.load.model.Headers;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.cybevex.crm.R;
-import com.cybevex.crm.bean.CityBean;
 import com.cybevex.crm.bean.CreateCustomerBean;
 import com.cybevex.crm.bean.CustomerDetailBean;
 import com.cybevex.crm.bean.JsonBean;
@@ -205,7 +204,7 @@ public class EditCustomerActivity extends AppCompatActivity {
 
     private String partner_category;
     private String partner_type;
-    private TimePickerView projectFinishTime;
+    private TimePickerView birthdayPicker;
     private static int REQUEST_CODE=99;
     private String path;
     private String birthDate;
@@ -357,12 +356,12 @@ public class EditCustomerActivity extends AppCompatActivity {
         // both use uid.
         uid = getIntent().getIntExtra("uid",0);
 
-        initFinishTimePicker();
+        initBirthdayPicker();
 
         inputBirthdayEdt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                projectFinishTime.show();
+                birthdayPicker.show();
             }
         });
 
@@ -562,7 +561,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 // 确定按钮文字
                 .btnText("确认")
                 // 确定按钮文字颜色
-                .btnTextColor(0xFFFFFFFF)
+                .btnTextColor(Color.WHITE)
                 // 使用沉浸式状态栏
                 .statusBarColor(Color.parseColor("#3F51B5"))
                 // 返回图标ResId
@@ -570,7 +569,7 @@ public class EditCustomerActivity extends AppCompatActivity {
                 // 标题
                 .title("图片")
                 // 标题文字颜色
-                .titleColor(0xFFFFFFFF)
+                .titleColor(Color.WHITE)
                 // TitleBar背景色
                 .titleBgColor(Color.parseColor("#3F51B5"))
                 // 需要裁剪
@@ -614,9 +613,9 @@ public class EditCustomerActivity extends AppCompatActivity {
                     inputPhoneEdt.setText(data.getMobile());
                     inputTelEdt.setText(data.getPhone());
 
-                    String isCopm = data.isIs_company();
-                    Logger.d("是否公司:"+isCopm);
-                    isCompanyCheckBox.setChecked("t".equals(isCopm));
+                    String isCompany = data.isIs_company();
+                    Logger.d("是否公司:"+isCompany);
+                    isCompanyCheckBox.setChecked("t".equals(isCompany));
                     innerNoteEditText.setText(data.getComment());
                     selectCityTv.setText(data.getProvince());
                     selectCompanyTypeTv.setText(transType(data.getPartner_type()));
@@ -662,23 +661,23 @@ public class EditCustomerActivity extends AppCompatActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String prvinceSelected = options1Items.size() > 0 ? options1Items.get(options1).getPickerViewText() : "";
+                String provinceSelected = options1Items.size() > 0 ? options1Items.get(options1).getPickerViewText() : "";
                 // A code of 0 means no province is known, and saveCustomer then leaves the
                 // province key out.
                 proCode = options1Items.size() > 0 ? options1Items.get(options1).getId() : 0;
                 String citySelected = options2Items.size() > 0
                         && options2Items.get(options1).size() > 0
                         ? options2Items.get(options1).get(option2) : "";
-                String tx = options2Items.size() > 0
+                String areaSelected = options2Items.size() > 0
                         && options3Items.get(options1).size() > 0
                         && options3Items.get(options1).get(option2).size() > 0 ?
                         options3Items.get(options1).get(option2).get(options3) : "";
-                prin = prvinceSelected;
+                prin = provinceSelected;
                 // The city and area are joined with no separator for the saved location, while the
                 // display text uses spaces. Province "P", city "C" and area "X" give city "CX" and
                 // the label "P C X".
-                city = citySelected+tx;
-                String selectedText = prvinceSelected + " " + citySelected + " " + tx;
+                city = citySelected+areaSelected;
+                String selectedText = provinceSelected + " " + citySelected + " " + areaSelected;
                 selectCityTv.setText(selectedText);
                 Toast.makeText(EditCustomerActivity.this, selectedText, Toast.LENGTH_SHORT).show();
             }
@@ -718,18 +717,18 @@ public class EditCustomerActivity extends AppCompatActivity {
         ArrayList<JsonBean> jsonBean = parseData(JSData);
         options1Items = jsonBean;
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
-            ArrayList<String> options1Items_name = new ArrayList<>();
-            ArrayList<ArrayList<String>> options2Items_erea = new ArrayList<>();
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> areaLists = new ArrayList<>();
             for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有地级市
-                String cityName = ((CityBean) jsonBean.get(i).getCityList().get(c)).getName();
-                options1Items_name.add(cityName);//添加该省所有地级市
+                String cityName = jsonBean.get(i).getCityList().get(c).getName();
+                cityNames.add(cityName);//添加该省所有地级市
                 //--------------县级市----------------
-                ArrayList<String> erea = new ArrayList<>();
-                erea.addAll(((CityBean) jsonBean.get(i).getCityList().get(c)).getArea());
-                options2Items_erea.add(erea);
+                ArrayList<String> areas = new ArrayList<>();
+                areas.addAll(jsonBean.get(i).getCityList().get(c).getArea());
+                areaLists.add(areas);
             }
-            options2Items.add(options1Items_name);//该省的所有地级市加入地级市选择器
-            options3Items.add(options2Items_erea);//该省的所有地级市对应的县级市加入县级市选择器
+            options2Items.add(cityNames);//该省的所有地级市加入地级市选择器
+            options3Items.add(areaLists);//该省的所有地级市对应的县级市加入县级市选择器
 
         }
     }
@@ -774,7 +773,7 @@ public class EditCustomerActivity extends AppCompatActivity {
      * The picker shows only year, month and day. The custom finish button calls returnData, which
      * fires onTimeSelect. Cancel dismisses without changing birthDate.
      */
-    private void initFinishTimePicker() {//Dialog 时间选择器
+    private void initBirthdayPicker() {//Dialog 时间选择器
 
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
@@ -785,7 +784,7 @@ public class EditCustomerActivity extends AppCompatActivity {
         endDate.set(2027, 2, 28);
 
         //时间选择器 ，自定义布局
-        projectFinishTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        birthdayPicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 inputBirthdayEdt.setText(getTime(date));
@@ -797,19 +796,19 @@ public class EditCustomerActivity extends AppCompatActivity {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                projectFinishTime.returnData();
-                                projectFinishTime.dismiss();
+                                birthdayPicker.returnData();
+                                birthdayPicker.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                projectFinishTime.dismiss();
+                                birthdayPicker.dismiss();
                             }
                         });
                     }
