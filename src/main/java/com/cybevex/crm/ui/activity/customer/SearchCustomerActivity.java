@@ -36,7 +36,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 客户搜索
@@ -194,13 +193,9 @@ public class SearchCustomerActivity extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void getList(String keyword, final int page) {
-        HashMap<String, Object> keyMap = new HashMap<>();
         // TextUtils.isEmpty treats both null and "" as empty, so no request is sent without a
         // keyword.
         if (!TextUtils.isEmpty(keyword)) {
-            keyMap.put("name", keyword);
-            keyMap.put("page", page);
-            keyMap.put("per_page", 20);
             customerLoader.searchCustomer(page, 20, keyword)
                     .subscribe(new Consumer<BasicResponse<CustomerListBean>>() {
                         @Override
