@@ -19,13 +19,13 @@ public class CRMApplication extends Application {
      * process.
      */
     @SuppressLint("StaticFieldLeak")
-    private static CRMApplication mScanApplication;
+    private static CRMApplication mInstance;
 
     /**
      * Returns null until onCreate has run.
      */
     public static CRMApplication getmInstance() {
-        return mScanApplication;
+        return mInstance;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CRMApplication extends Application {
     private void init() {
         // Assigned before the initialisers below, so getmInstance is already non-null while they
         // run.
-        mScanApplication = this;
+        mInstance = this;
         //init third
         new ThirdUtil().init();
         //init login and logout tool

@@ -9,7 +9,7 @@ import com.cybevex.crm.util.SharedPreferencesUtils;
 
 /**
  * Process-wide holder of the login state, mirrored in SharedPreferences so it survives restarts;
- * init must run before setLoginInfo or setLogout, which use scanApplication.
+ * init must run before setLoginInfo or setLogout, which use application.
  */
 public class LoginAndLogoutTool {
 
@@ -20,7 +20,7 @@ public class LoginAndLogoutTool {
     private String roles;
     private UserBean userBean;
     private int user_id;
-    private CRMApplication scanApplication;
+    private CRMApplication application;
     private static LoginAndLogoutTool mLoginAndLogoutTool;
     private String userName;
     private int team_id;
@@ -41,17 +41,17 @@ public class LoginAndLogoutTool {
     }
 
     public void init(CRMApplication application){
-         this.scanApplication = application;
+         this.application = application;
          // Missing keys fall back to "" for the token and -1 for the integer ids.
-         token = SharedPreferencesUtils.init(scanApplication).getString("token","");
-         uid = SharedPreferencesUtils.init(scanApplication).getInt("uid",-1);
-         user_id = SharedPreferencesUtils.init(scanApplication).getInt("user_id",-1);
+         token = SharedPreferencesUtils.init(application).getString("token","");
+         uid = SharedPreferencesUtils.init(application).getInt("uid",-1);
+         user_id = SharedPreferencesUtils.init(application).getInt("user_id",-1);
          // Login state is derived, not stored: any non-empty saved token counts as logged in.
          isLogin = !TextUtils.isEmpty(token);
-         team_id = SharedPreferencesUtils.init(scanApplication).getInt("team_id",-1);
-         userName = SharedPreferencesUtils.init(scanApplication).getString("user_name");
-         roles = SharedPreferencesUtils.init(scanApplication).getString("roles");
-         session_id = SharedPreferencesUtils.init(scanApplication).getString("session_id");
+         team_id = SharedPreferencesUtils.init(application).getInt("team_id",-1);
+         userName = SharedPreferencesUtils.init(application).getString("user_name");
+         roles = SharedPreferencesUtils.init(application).getString("roles");
+         session_id = SharedPreferencesUtils.init(application).getString("session_id");
 
     }
 
@@ -62,7 +62,7 @@ public class LoginAndLogoutTool {
     public void setLoginInfo(AuthenticatonBean authenticatonBean){
         // clear() wipes every key in this preferences store, user_name included, before the new
         // values are written, so nothing from an earlier account remains.
-        SharedPreferencesUtils.init(scanApplication).clear()
+        SharedPreferencesUtils.init(application).clear()
                 .put("token",authenticatonBean.getToken())
                 .put("user_id",Integer.valueOf(authenticatonBean.getUser_id()))
                 .put("uid",Integer.valueOf(authenticatonBean.getUid()))
@@ -101,7 +101,7 @@ public class LoginAndLogoutTool {
      * for missing keys.
      */
     public void setLogout(){
-        SharedPreferencesUtils.init(scanApplication).remove("token")
+        SharedPreferencesUtils.init(application).remove("token")
                 .remove("user_id")
                 .remove("uid")
                 .remove("roles")
