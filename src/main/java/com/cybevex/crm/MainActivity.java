@@ -117,9 +117,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // Results for any other request code go only to super.
         if (mRequestCode == requestCode) {
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. A single denial is enough to show the
-                // dialog.
-                if (grantResults[i] == -1) {
+                // A single denial is enough to show the dialog.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     break;
                 }
