@@ -58,7 +58,7 @@ public class RecycleItemTouchHelper extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         Log.e(TAG, "onSwiped: " );
         // The position can be RecyclerView.NO_POSITION (-1), so the callback must cope with it.
         helperCallback.onItemDelete(viewHolder.getAdapterPosition());
