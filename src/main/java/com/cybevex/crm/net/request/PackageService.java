@@ -24,5 +24,5 @@ public interface PackageService {
     Observable<BasicResponse<Object>> pack(@Header("token") String token, @FieldMap Map<String, Object> param);
 
     @GET("/crm/api/v1/orders/{compactCode}")
-    Observable<BasicResponse<CompactBean>> getCompactInfo(@Path("compactCode") String composite_code);
+    Observable<BasicResponse<CompactBean>> getCompactInfo(@Path("compactCode") String compactCode);
 }
