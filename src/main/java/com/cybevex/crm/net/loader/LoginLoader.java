@@ -56,10 +56,10 @@ public class LoginLoader extends BasicLoader {
     }
 
     public Observable<BasicResponse<Object>> verifyCode(Map<String, String> data) {
-        return observe((HttpManager.getmInstance().create(LoginService.class)).verifyCode(data));
+        return observe(HttpManager.getmInstance().create(LoginService.class).verifyCode(data));
     }
 
     public Observable<BasicResponse<Object>> changekeyFromEmail(Map<String, Object> data) {
-        return observe((HttpManager.getmInstance().create(LoginService.class)).changekeyFromEmail(data));
+        return observe(HttpManager.getmInstance().create(LoginService.class).changekeyFromEmail(data));
     }
 }
