@@ -52,7 +52,7 @@ public class LoginLoader extends BasicLoader {
     }
 
     public Observable<BasicResponse<ValideCodeBean>> sendMessage(Map<String, String> data) {
-        return observe(getLoginService().getVlideCode(data));
+        return observe(getLoginService().sendSMS(data));
     }
 
     public Observable<BasicResponse<Object>> verifyCode(Map<String, String> data) {

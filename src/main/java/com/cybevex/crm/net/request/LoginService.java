@@ -34,7 +34,7 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("/crm/api/v1/sendSMS")
-    Observable<BasicResponse<ValideCodeBean>> getVlideCode(@FieldMap Map<String, String> param
+    Observable<BasicResponse<ValideCodeBean>> sendSMS(@FieldMap Map<String, String> param
     );
 
     @FormUrlEncoded
