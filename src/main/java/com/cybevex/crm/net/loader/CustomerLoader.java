@@ -76,7 +76,7 @@ public class CustomerLoader extends BasicLoader {
         return observe(getCustomerService().getConnecterList(uid, page, perPage));
     }
 
-    public Observable<BasicResponse<ConnecterListBean>> searchfConnecter(int uid, int page, int perPage, String keyWord) {
+    public Observable<BasicResponse<ConnecterListBean>> searchConnecter(int uid, int page, int perPage, String keyWord) {
         return observe(getCustomerService().searchConnecter(uid, page, perPage, keyWord));
     }
 

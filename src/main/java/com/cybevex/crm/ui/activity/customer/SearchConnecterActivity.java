@@ -155,7 +155,7 @@ public class SearchConnecterActivity extends BaseActivity {
             smartRefreshLayout.finishRefresh();
             return;
         }
-        customerLoader.searchfConnecter(uid, page,20,keyword)
+        customerLoader.searchConnecter(uid, page,20,keyword)
                 .subscribe(new Consumer<BasicResponse<ConnecterListBean>>() {
                     @Override
                     public void accept(BasicResponse<ConnecterListBean> result) throws Exception {
