@@ -96,8 +96,8 @@ public class CustomerLoader extends BasicLoader {
         return observe(getCustomerService().deleteRelation(uid, rid));
     }
 
-    public Observable<BasicResponse<TraceListBean>> getTranceInfo(int uid, String type, String messageType, int page, int perPage) {
-        return observe(getCustomerService().getTranceInfo(uid, type, messageType, page, perPage));
+    public Observable<BasicResponse<TraceListBean>> getTraceInfo(int uid, String type, String messageType, int page, int perPage) {
+        return observe(getCustomerService().getTraceInfo(uid, type, messageType, page, perPage));
     }
 
     public Observable<BasicResponse<Object>> upImage(int uid, MultipartBody.Part image) {

@@ -167,7 +167,7 @@ public interface CustomerService {
      * uid fills the path here, while NoteService.getNoteList sends the id as a query parameter.
      */
     @GET("crm/api/v1/infoTracks/{uid}")
-    Observable<BasicResponse<TraceListBean>> getTranceInfo(@Path("uid") int uid,
+    Observable<BasicResponse<TraceListBean>> getTraceInfo(@Path("uid") int uid,
                                                            @Query("type") String type,
                                                            @Query("message_type") String message_type,
                                                            @Query("page") int page,

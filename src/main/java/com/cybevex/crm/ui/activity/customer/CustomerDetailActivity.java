@@ -264,7 +264,7 @@ public class CustomerDetailActivity extends AppCompatActivity {
     private void requestTranceInfo() {
         // This loads only page 1 with 20 items, so older trace messages are not shown. The "user"
         // and "comment" values match the type and message_type sent in sendTraceInfo().
-        requests.add(customerLoader.getTranceInfo(id, "user", "comment", 1, 20)
+        requests.add(customerLoader.getTraceInfo(id, "user", "comment", 1, 20)
                 .subscribe(new Consumer<BasicResponse<TraceListBean>>() {
                     @Override
                     public void accept(BasicResponse<TraceListBean> tranceListBeanBasicResponse) throws Exception {

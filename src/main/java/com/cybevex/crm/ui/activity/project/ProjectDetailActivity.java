@@ -266,7 +266,7 @@ public class ProjectDetailActivity extends AppCompatActivity {
     private void requestTranceInfo() {
         // Only the first page is fetched: up to 20 "comment" entries of type "project" for this
         // id. Later pages are never requested here.
-        customerLoader.getTranceInfo(id, "project", "comment", 1,
+        customerLoader.getTraceInfo(id, "project", "comment", 1,
                 20)
                 .subscribe(new Consumer<BasicResponse<TraceListBean>>() {
                     @Override
