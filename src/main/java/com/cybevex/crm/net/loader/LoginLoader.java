@@ -59,7 +59,7 @@ public class LoginLoader extends BasicLoader {
         return observe(HttpManager.getmInstance().create(LoginService.class).verifyCode(data));
     }
 
-    public Observable<BasicResponse<Object>> changekeyFromEmail(Map<String, Object> data) {
-        return observe(HttpManager.getmInstance().create(LoginService.class).changekeyFromEmail(data));
+    public Observable<BasicResponse<Object>> resetPassword(Map<String, Object> data) {
+        return observe(HttpManager.getmInstance().create(LoginService.class).resetPassword(data));
     }
 }

@@ -44,7 +44,7 @@ public interface LoginService {
 
     @FormUrlEncoded
     @POST("/crm/api/v1/reset_password")
-    Observable<BasicResponse<Object>> changekeyFromEmail(@FieldMap Map<String, Object> param
+    Observable<BasicResponse<Object>> resetPassword(@FieldMap Map<String, Object> param
     );
 
     @Streaming

@@ -78,7 +78,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("phone", getIntent().getStringExtra("phone"));
         map.put("password", password);
-        loginLoader.changekeyFromEmail(map).subscribe(new Consumer<BasicResponse<Object>>() {
+        loginLoader.resetPassword(map).subscribe(new Consumer<BasicResponse<Object>>() {
             @Override
             public void accept(BasicResponse<Object> response) throws Exception {
                 if (response.isOk()) {
