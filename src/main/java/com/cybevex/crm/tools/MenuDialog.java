@@ -57,7 +57,7 @@ public class MenuDialog extends Dialog {
      * Only the compete and linker labels change between the two modes; the contact button keeps
      * its label.
      */
-    public void changeWorld(boolean isMulti) {
+    public void changeLabels(boolean isMulti) {
         if(isMulti){
             competerBtn.setText("客竞");
             linkerBtn.setText("客网");

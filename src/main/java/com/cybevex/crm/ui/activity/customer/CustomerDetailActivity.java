@@ -222,7 +222,7 @@ public class CustomerDetailActivity extends AppCompatActivity {
                 CustomerCompeterListActivity.startAction(CustomerDetailActivity.this, id, userNameTv.getText().toString().trim());
             }
         });
-        menuDialog.changeWorld(true);
+        menuDialog.changeLabels(true);
         customerLoader = new CustomerLoader(this);
 
         //返回

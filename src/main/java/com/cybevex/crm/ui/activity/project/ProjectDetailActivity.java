@@ -198,7 +198,7 @@ public class ProjectDetailActivity extends AppCompatActivity {
                 ProjectCompeterActivity.startAction(ProjectDetailActivity.this, id, projectName);
             }
         });
-        menuDialog.changeWorld(false);
+        menuDialog.changeLabels(false);
 
 
         backBtn.setOnClickListener(new View.OnClickListener() {
