@@ -76,7 +76,7 @@ public class CustomerLoader extends BasicLoader {
         return observe(getCustomerService().getConnecterList(uid, page, perPage));
     }
 
-    public Observable<BasicResponse<ConnecterListBean>> searchfConnecter(int uid, int page, int perPage, String keyWord) {
+    public Observable<BasicResponse<ConnecterListBean>> searchConnecter(int uid, int page, int perPage, String keyWord) {
         return observe(getCustomerService().searchConnecter(uid, page, perPage, keyWord));
     }
 
@@ -96,8 +96,8 @@ public class CustomerLoader extends BasicLoader {
         return observe(getCustomerService().deleteRelation(uid, rid));
     }
 
-    public Observable<BasicResponse<TraceListBean>> getTranceInfo(int uid, String type, String messageType, int page, int perPage) {
-        return observe(getCustomerService().getTranceInfo(uid, type, messageType, page, perPage));
+    public Observable<BasicResponse<TraceListBean>> getTraceInfo(int uid, String type, String messageType, int page, int perPage) {
+        return observe(getCustomerService().getTraceInfo(uid, type, messageType, page, perPage));
     }
 
     public Observable<BasicResponse<Object>> upImage(int uid, MultipartBody.Part image) {

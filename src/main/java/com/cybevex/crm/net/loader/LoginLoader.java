@@ -52,14 +52,14 @@ public class LoginLoader extends BasicLoader {
     }
 
     public Observable<BasicResponse<ValideCodeBean>> sendMessage(Map<String, String> data) {
-        return observe(getLoginService().getVlideCode(data));
+        return observe(getLoginService().sendSMS(data));
     }
 
     public Observable<BasicResponse<Object>> verifyCode(Map<String, String> data) {
-        return observe((HttpManager.getmInstance().create(LoginService.class)).verifyCode(data));
+        return observe(HttpManager.getmInstance().create(LoginService.class).verifyCode(data));
     }
 
-    public Observable<BasicResponse<Object>> changekeyFromEmail(Map<String, Object> data) {
-        return observe((HttpManager.getmInstance().create(LoginService.class)).changekeyFromEmail(data));
+    public Observable<BasicResponse<Object>> resetPassword(Map<String, Object> data) {
+        return observe(HttpManager.getmInstance().create(LoginService.class).resetPassword(data));
     }
 }

@@ -198,7 +198,7 @@ public class ProjectDetailActivity extends AppCompatActivity {
                 ProjectCompeterActivity.startAction(ProjectDetailActivity.this, id, projectName);
             }
         });
-        menuDialog.changeWorld(false);
+        menuDialog.changeLabels(false);
 
 
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class ProjectDetailActivity extends AppCompatActivity {
     private void requestTranceInfo() {
         // Only the first page is fetched: up to 20 "comment" entries of type "project" for this
         // id. Later pages are never requested here.
-        customerLoader.getTranceInfo(id, "project", "comment", 1,
+        customerLoader.getTraceInfo(id, "project", "comment", 1,
                 20)
                 .subscribe(new Consumer<BasicResponse<TraceListBean>>() {
                     @Override
