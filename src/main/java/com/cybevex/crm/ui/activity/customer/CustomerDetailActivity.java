@@ -261,7 +261,7 @@ public class CustomerDetailActivity extends AppCompatActivity {
 
 
     @SuppressLint("CheckResult")
-    private void requestTranceInfo() {
+    private void requestTraceInfo() {
         // This loads only page 1 with 20 items, so older trace messages are not shown. The "user"
         // and "comment" values match the type and message_type sent in sendTraceInfo().
         requests.add(customerLoader.getTraceInfo(id, "user", "comment", 1, 20)
@@ -307,7 +307,7 @@ public class CustomerDetailActivity extends AppCompatActivity {
                 // text is kept so the user can retry without retyping.
                 if (msgIdBeanBasicResponse.isOk()) {
                     //重新请求追踪信息
-                    requestTranceInfo();
+                    requestTraceInfo();
                     dialog.setContent("");
                     Logger.d("上传成功:" + msgIdBeanBasicResponse.getData().getMsg_id());
                 } else {
@@ -381,7 +381,7 @@ public class CustomerDetailActivity extends AppCompatActivity {
         // contact or project screens therefore reloads the avatar, the details and the trace list.
         loadImag();
         getCustomerData();
-        requestTranceInfo();
+        requestTraceInfo();
     }
 
     /***

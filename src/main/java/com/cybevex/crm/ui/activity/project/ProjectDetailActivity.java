@@ -263,7 +263,7 @@ public class ProjectDetailActivity extends AppCompatActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void requestTranceInfo() {
+    private void requestTraceInfo() {
         // Only the first page is fetched: up to 20 "comment" entries of type "project" for this
         // id. Later pages are never requested here.
         customerLoader.getTraceInfo(id, "project", "comment", 1,
@@ -307,7 +307,7 @@ public class ProjectDetailActivity extends AppCompatActivity {
                             // On success, the comment list is reloaded and the dialog text is
                             // cleared, so the next add starts empty. On failure, the text is kept
                             // so the user can retry.
-                            requestTranceInfo();
+                            requestTraceInfo();
                             dialog.setContent("");
                             Logger.d("上传成功:" + basicResponse.getData().getMsg_id());
                         } else {
@@ -330,6 +330,6 @@ public class ProjectDetailActivity extends AppCompatActivity {
         // Both loads run on every resume, including the first one after onCreate. That is why init
         // does not call them.
         getProjectInfo();
-        requestTranceInfo();
+        requestTraceInfo();
     }
 }
