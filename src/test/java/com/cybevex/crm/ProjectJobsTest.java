@@ -124,6 +124,22 @@ public class ProjectJobsTest extends ServerTestCase {
         return out[0];
     }
 
+    /** liuyang's new project form, opened straight. */
+    private static AddProjectActivity newProjectForm() {
+        login("liuyang");
+        AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
+        idle();
+        return add;
+    }
+
+    /** Opens the equipment screen from a project form, its systems loaded. */
+    private static AddMoreMachineInfoActivity equipment(Activity form) {
+        click(form, R.id.add_more_info_btn);
+        AddMoreMachineInfoActivity more = next(form, AddMoreMachineInfoActivity.class);
+        idle();
+        return more;
+    }
+
     /** Creates the projects 项目from to 项目to through the app's loader, with the given main unit if any. */
     private static void addProjects(int from, int to, Integer mainUnit) {
         for (int k = from; k <= to; k++) {
@@ -308,9 +324,7 @@ public class ProjectJobsTest extends ServerTestCase {
 
     @Test
     public void aLonePointInANumberFieldStopsTheSaveWithAHint() {
-        login("liuyang");
-        AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
-        idle();
+        AddProjectActivity add = newProjectForm();
         type(add, R.id.input_project_name_edit, "江北图书馆");
         type(add, R.id.input_address_edit_text, "南京市浦口区");
         type(add, R.id.input_space_edit, ".");
@@ -333,9 +347,7 @@ public class ProjectJobsTest extends ServerTestCase {
 
     @Test
     public void clearingAFruitlessUnitSearchShowsTheWholeListWithoutItsHint() {
-        login("liuyang");
-        AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
-        idle();
+        AddProjectActivity add = newProjectForm();
         click(add, R.id.project_jianshe_tv);
         SelectCompanyActivity select = next(add, SelectCompanyActivity.class);
         idle();
@@ -348,9 +360,7 @@ public class ProjectJobsTest extends ServerTestCase {
 
     @Test
     public void picksAUnitCompanyOrAddsOneThereFirst() {
-        login("liuyang");
-        AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
-        idle();
+        AddProjectActivity add = newProjectForm();
         click(add, R.id.project_jianshe_tv);
         SelectCompanyActivity select = next(add, SelectCompanyActivity.class);
         idle();
@@ -378,14 +388,10 @@ public class ProjectJobsTest extends ServerTestCase {
 
     @Test
     public void recordsEquipmentPointsAndBrandsPerSystemAndTheUnifiedBrand() {
-        login("liuyang");
-        AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
-        idle();
+        AddProjectActivity add = newProjectForm();
         type(add, R.id.input_project_name_edit, "江北图书馆");
         type(add, R.id.input_address_edit_text, "南京市浦口区");
-        click(add, R.id.add_more_info_btn);
-        AddMoreMachineInfoActivity more = next(add, AddMoreMachineInfoActivity.class);
-        idle();
+        AddMoreMachineInfoActivity more = equipment(add);
         RecyclerView rows = more.findViewById(R.id.info_recycler_view);
         assertEquals("火灾自动报警及联动控制系统", text(rows.getChildAt(0), R.id.device_name));
         ((EditText) rows.getChildAt(0).findViewById(R.id.point_edit)).setText("800");
@@ -394,9 +400,7 @@ public class ProjectJobsTest extends ServerTestCase {
         back(more, add, AddProjectActivity.MORE_CODE);
         assertFalse(add.isFinishing());
 
-        click(add, R.id.add_more_info_btn);
-        more = next(add, AddMoreMachineInfoActivity.class);
-        idle();
+        more = equipment(add);
         rows = more.findViewById(R.id.info_recycler_view);
         assertEquals("800", text(rows.getChildAt(0), R.id.point_edit));
         click(more, R.id.radioButton_yes);
@@ -413,9 +417,7 @@ public class ProjectJobsTest extends ServerTestCase {
         EditProjectActivity edit = start(EditProjectActivity.class,
                 new Intent(app(), EditProjectActivity.class).putExtra("id", Integer.parseInt(stored.getPro_id())));
         idle();
-        click(edit, R.id.add_more_info_btn);
-        more = next(edit, AddMoreMachineInfoActivity.class);
-        idle();
+        more = equipment(edit);
         rows = more.findViewById(R.id.info_recycler_view);
         assertEquals("海湾", text(rows.getChildAt(1), R.id.input_pinpai_edit));
         assertTrue(((RadioButton) more.findViewById(R.id.radioButton_yes)).isChecked());
@@ -430,14 +432,10 @@ public class ProjectJobsTest extends ServerTestCase {
 
     @Test
     public void aRecycledEquipmentRowWritesOnlyIntoTheSystemItNowShows() {
-        login("liuyang");
-        AddProjectActivity add = start(AddProjectActivity.class, new Intent(app(), AddProjectActivity.class));
-        idle();
+        AddProjectActivity add = newProjectForm();
         type(add, R.id.input_project_name_edit, "江北图书馆");
         type(add, R.id.input_address_edit_text, "南京市浦口区");
-        click(add, R.id.add_more_info_btn);
-        AddMoreMachineInfoActivity more = next(add, AddMoreMachineInfoActivity.class);
-        idle();
+        AddMoreMachineInfoActivity more = equipment(add);
         RecyclerView rows = more.findViewById(R.id.info_recycler_view);
         ((EditText) rows.getChildAt(0).findViewById(R.id.point_edit)).setText("800");
         // the first row's view is reused for the sixth system, as when the list scrolls
